@@ -1,0 +1,4 @@
+package cn.telvebex.gamecommunity.resource;
+
+public class GameUser extends Resource {
+}

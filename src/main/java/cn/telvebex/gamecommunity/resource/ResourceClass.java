@@ -1,0 +1,38 @@
+package cn.telvebex.gamecommunity.resource;
+
+import cn.telvebex.gamecommunity.attribute.Attribute;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Describes a resource type: its class, its type name, how to create one, and its attributes by
+ * name.
+ */
+public abstract class ResourceClass {
+	private final Class<?> mType;
+	private final String mName;
+	private final Map<String, Attribute> mAttributes = new LinkedHashMap<String, Attribute>();
+
+	public ResourceClass(Class<?> type, String name) {
+		mType = type;
+		mName = name;
+	}
+
+	/**
+	 * Creates an empty resource of this type.
+	 */
+	public abstract Resource factory();
+
+	public Map<String, Attribute> getAttributes() {
+		return mAttributes;
+	}
+
+	public Class<?> getType() {
+		return mType;
+	}
+
+	public String getName() {
+		return mName;
+	}
+}

@@ -1,0 +1,7 @@
+package cn.telvebex.gamecommunity.response;
+
+/**
+ * Base of the answers that carry lists.
+ */
+public class ListResponse extends Response {
+}
