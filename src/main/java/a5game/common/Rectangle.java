@@ -1,0 +1,11 @@
+package a5game.common;
+
+public class Rectangle {
+	public int x, y, width, height;
+
+	public Rectangle() {
+	}
+
+	public Rectangle(int x,int y,int w,int h) {
+	}
+}

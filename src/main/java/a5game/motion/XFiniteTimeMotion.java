@@ -1,0 +1,5 @@
+package a5game.motion;
+
+public abstract class XFiniteTimeMotion extends XMotion {
+
+}

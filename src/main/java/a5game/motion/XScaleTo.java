@@ -1,0 +1,6 @@
+package a5game.motion;
+
+public class XScaleTo  extends XFiniteTimeMotion {
+	public XScaleTo(float duration, float scaleX, float scaleY) {
+	}
+}
