@@ -6,7 +6,7 @@ import java.net.URLEncoder;
 
 public class JosnAnalyticForList{
 	
-	static String strGetScoreByUid = "http://scores.example/rank.d?a=getScoreByUid";
+	static String strGetScoreByUid = System.getProperty("rank.url", "http://scores.example/rank.d?a=getScoreByUid");
 	
 	public static String addBy(String add){
 		return "&"+add+"=";		

@@ -1,0 +1,10 @@
+// Stand-in for the maker's platform library (community part): the score of a challenge.
+package com.a5game.lib.community;
+
+public class A5ChallengeScoreData {
+	public int score;
+
+	public A5ChallengeScoreData(int score) {
+		this.score = score;
+	}
+}
