@@ -1,0 +1,25 @@
+package a5game.leidian2.data;
+
+import java.io.DataInputStream;
+
+/**
+ * A bullet type (cfg/bullet.xd): animation "bullet/" + amStr + ".am" with its images, kind,
+ * damage, speed and the hit spark group.
+ */
+public class BulletData {
+	public static final byte KIND_NORMAL = 0;
+	public static final byte KIND_FOLLOW = 1;
+	public static final byte KIND_AIM = 2;
+	public static final byte KIND_LASER = 3;
+
+	public String amStr;
+	public String[] imageStrs;
+	public int animIndex;
+	public byte kind;
+	public int attack;
+	public float speed; // px per frame
+	public int hitBlastType; // blastGroupDatas row, -1 none
+
+	public void load(DataInputStream din, int version) throws Exception {
+	}
+}
