@@ -6,6 +6,10 @@ public class Rectangle {
 	public Rectangle() {
 	}
 
-	public Rectangle(int x,int y,int w,int h) {
+	public Rectangle(int x, int y, int w, int h) {
+		this.x = x;
+		this.y = y;
+		width = w;
+		height = h;
 	}
 }

@@ -3,14 +3,18 @@ package a5game.common;
 public class RectangleF {
 	public float x, y, width, height;
 
-	public RectangleF(float x,float y,float w,float h) {
+	public RectangleF(float x, float y, float w, float h) {
+		this.x = x;
+		this.y = y;
+		width = w;
+		height = h;
 	}
 
 	public float getCenterX() {
-		return 0;
+		return x + width / 2;
 	}
 
 	public float getCenterY() {
-		return 0;
+		return y + height / 2;
 	}
 }
