@@ -48,14 +48,14 @@ public class GameStart {
 			String rest = line.substring(w[0].length()).trim();
 			String done;
 			if (w[0].equals("wait")) {
-				d.frames((int) (Integer.parseInt(w[1]) / GameDriver.FRAME_MS));
+				d.frames((int) Math.round(Integer.parseInt(w[1]) / (double) GameDriver.FRAME_MS));
 				done = "waited " + w[1] + " ms";
 			} else if (w[0].equals("tap")) {
 				d.tap(f(w[1]), f(w[2]));
 				done = "tapped";
 			} else if (w[0].equals("drag")) {
 				int ms = w.length > 5 ? Integer.parseInt(w[5]) : 300;
-				d.drag(f(w[1]), f(w[2]), f(w[3]), f(w[4]), Math.max(1, (int) (ms / GameDriver.FRAME_MS)));
+				d.drag(f(w[1]), f(w[2]), f(w[3]), f(w[4]), Math.max(1, (int) Math.round(ms / (double) GameDriver.FRAME_MS)));
 				done = "dragged";
 			} else if (w[0].equals("key")) {
 				int code = w[1].matches("\\d+") ? Integer.parseInt(w[1]) : KeyEvent.keyCodeFromString("KEYCODE_" + w[1]);
