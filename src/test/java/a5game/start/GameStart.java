@@ -59,7 +59,7 @@ public class GameStart {
 				done = "dragged";
 			} else if (w[0].equals("key")) {
 				int code = w[1].matches("\\d+") ? Integer.parseInt(w[1]) : KeyEvent.keyCodeFromString("KEYCODE_" + w[1]);
-				done = d.key(code) ? "the game took the key" : "the game left the key to the system";
+				done = d.key(code) ? "handled" : "not handled";
 				d.frame();
 			} else if (w[0].equals("type")) {
 				d.type(rest);
