@@ -31,8 +31,13 @@ import cn.cmgame.gamepad.api.KeyState;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Random;
 import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
@@ -119,27 +124,70 @@ public class GameDriver {
 		last = this;
 	}
 
-	/** Resets the statics that outlive a test in Robolectric's shared sandbox. */
+	/**
+	 * Resets the statics that outlive a test in Robolectric's shared sandbox: every non-final
+	 * static field of the game's and the stand-ins' classes (target/classes) goes back to the value
+	 * it had when the first driver of this sandbox started; arrays and lists are copied.
+	 */
 	static void reset() {
-		Leidian2View.leidian2game = null;
-		Leidian2Game.challenge = null;
-		Common.setGame(null);
-		Common.clearLastEvent();
-		set(Common.class, null, "xMotionEventSet", new Vector<XMotionEvent>());
-		set(Common.class, null, "touchDownTime", 0L);
-		set(Common.class, null, "lastEventX", 0f);
-		set(Common.class, null, "lastEventY", 0f);
-		set(a5game.motion.XMotionManager.class, null, "instance", null);
-		set(a5game.resmanager.ResManager.class, null, "instance", null);
-		set(a5game.common.media.XMusic.class, null, "player", null);
-		set(a5game.common.media.XSound.class, null, "pool", null);
+		if (statics == null) {
+			statics = new HashMap<Field, Object>();
+			File root;
+			try {
+				root = new File(Leidian2Activity.class.getResource("Leidian2Activity.class").toURI());
+			} catch (java.net.URISyntaxException e) {
+				throw new IllegalStateException(e);
+			}
+			for (String s : Leidian2Activity.class.getName().split("\\."))
+				root = root.getParentFile();
+			scan(root, root.getPath().length() + 1);
+		}
+		for (Map.Entry<Field, Object> e : statics.entrySet())
+			try {
+				e.getKey().set(null, copy(e.getValue()));
+			} catch (IllegalAccessException x) {
+				throw new IllegalStateException(x);
+			}
 		set(XTool.class, null, "random", new Random(1));
-		set(Gamepad.class, null, "connected", false);
-		com.a5game.lib.A5Lib.A5Pay.payResult = 0;
-		com.a5game.lib.A5Lib.A5Community.lastScore = null;
-		com.a5game.lib.A5Lib.A5Community.lastChallengeScore = null;
-		com.a5game.lib.A5Lib.A5Community.challenging = false;
-		a5game.lib.userrecord.A5UserRecord.reports.clear();
+	}
+
+	private static Map<Field, Object> statics;
+
+	private static void scan(File dir, int rootLength) {
+		for (File f : dir.listFiles()) {
+			String path = f.getPath();
+			if (f.isDirectory()) {
+				scan(f, rootLength);
+			} else if (path.endsWith(".class")) {
+				try {
+					Class<?> c = Class.forName(path.substring(rootLength, path.length() - 6).replace(File.separatorChar, '.'),
+							false, GameDriver.class.getClassLoader());
+					for (Field field : c.getDeclaredFields()) {
+						int m = field.getModifiers();
+						if (Modifier.isStatic(m) && !Modifier.isFinal(m) && !field.isSynthetic()) {
+							field.setAccessible(true);
+							statics.put(field, copy(field.get(null)));
+						}
+					}
+				} catch (ReflectiveOperationException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		}
+	}
+
+	private static Object copy(Object v) {
+		if (v instanceof Vector)
+			return new Vector<Object>((Vector<?>) v);
+		if (v instanceof ArrayList)
+			return new ArrayList<Object>((ArrayList<?>) v);
+		if (v == null || !v.getClass().isArray())
+			return v;
+		int n = Array.getLength(v);
+		Object c = Array.newInstance(v.getClass().getComponentType(), n);
+		for (int i = 0; i < n; i++)
+			Array.set(c, i, copy(Array.get(v, i)));
+		return c;
 	}
 
 	/** The system creates the surface, then reports its size. */
