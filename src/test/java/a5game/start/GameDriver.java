@@ -359,7 +359,7 @@ public class GameDriver {
 	}
 
 	public static String name(Object o) {
-		return o == null ? "none" : o.getClass().getSimpleName();
+		return o == null ? "(changing)" : o.getClass().getSimpleName();
 	}
 
 	/** True once the activity finishes (exit menu, exit button). */
