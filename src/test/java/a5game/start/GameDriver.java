@@ -96,7 +96,7 @@ public class GameDriver {
 		holder = (Holder) view.getHolder();
 
 		// The loop's first step, Common.processTouchEvent, locks the touch queue: a daemon thread
-		// holds that lock for good, and the test gets a fresh queue.
+		// holds that lock until close(), and the test gets a fresh queue.
 		final Vector<?> queue = (Vector<?>) get(Common.class, null, "xMotionEventSet");
 		final CountDownLatch held = new CountDownLatch(1);
 		Thread blocker = new Thread("loop blocker") {
