@@ -1,10 +1,14 @@
 package a5game.leidian2.data;
 
+import a5game.leidian2.updata_cu.Leidian2Data;
+
 import java.io.DataInputStream;
 
 /**
  * A bullet type (cfg/bullet.xd): animation "bullet/" + amStr + ".am" with its images, kind,
  * damage, speed and the hit spark group.
+ * Record: UTF amStr; strings imageStrs; byte animIndex; byte kind; int attack; length speed; short
+ * hitBlastType
  */
 public class BulletData {
 	public static final byte KIND_NORMAL = 0;
@@ -21,5 +25,12 @@ public class BulletData {
 	public int hitBlastType; // blastGroupDatas row, -1 none
 
 	public void load(DataInputStream din, int version) throws Exception {
+		amStr = din.readUTF();
+		imageStrs = Leidian2Data.readStrings(din);
+		animIndex = din.readByte();
+		kind = din.readByte();
+		attack = din.readInt();
+		speed = Leidian2Data.readLength(din);
+		hitBlastType = din.readShort();
 	}
 }

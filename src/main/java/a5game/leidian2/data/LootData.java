@@ -4,6 +4,7 @@ import java.io.DataInputStream;
 
 /**
  * A loot type (cfg/loot.xd): itemNum items of the item (sortID, itemID, itemLevel).
+ * Record: byte sortID; int itemID; int itemLevel; int itemNum
  */
 public class LootData {
 	public byte sortID; // 0 crystal, 1 upgrade
@@ -12,5 +13,9 @@ public class LootData {
 	public int itemNum;
 
 	public void load(DataInputStream din, int version) throws Exception {
+		sortID = din.readByte();
+		itemID = din.readInt();
+		itemLevel = din.readInt();
+		itemNum = din.readInt();
 	}
 }

@@ -4,6 +4,7 @@ import java.io.DataInputStream;
 
 /**
  * An upgrade item: type 0 weapon, 1 none, 2 lives, 3 bombs, 4 shield charges, and its amount.
+ * Record: the ItemData record, then byte type; int value.
  */
 public class UpgradeData extends ItemData {
 	public int type;
@@ -11,5 +12,8 @@ public class UpgradeData extends ItemData {
 
 	@Override
 	public void load(DataInputStream din, int version) throws Exception {
+		super.load(din, version);
+		type = din.readByte();
+		value = din.readInt();
 	}
 }
