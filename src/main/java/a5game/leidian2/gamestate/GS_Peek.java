@@ -130,7 +130,8 @@ public class GS_Peek implements A5GameState, XActionListener {
 		}
 		if (ob == goBtn && !bGo) {
 			bGo = true;
-			UserData.saveGameData();
+			// The chosen plane is kept with the purchases.
+			UserData.saveSmsData();
 			// UserData.stageMode stays as the caller set it: 0 story, 2 endless.
 			Common.getGame().setGameState(new GS_Game(),
 					Leidian2Game.SET_STATE_NEXT);
