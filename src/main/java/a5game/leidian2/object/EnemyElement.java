@@ -1,36 +1,72 @@
 package a5game.leidian2.object;
 
+import a5game.common.XTool;
+import a5game.leidian2.data.EnemyData;
+import a5game.leidian2.gamestate.GS_Game;
+import a5game.leidian2.updata_cu.Leidian2Data;
+
 /**
  * Base of the objects the player shoots down (EnemyPlane, Boss): hit points scaled by the stage's
  * rate, the score for a kill, the explosion group (a row of Leidian2Data.blastGroupDatas) and the
- * loot type (a Leidian2Data.getLootData id) it leaves.
+ * loot type (a Leidian2Data.getLootData id) it leaves, all read from its current EnemyData, and
+ * the guns of that data.
  */
 public abstract class EnemyElement extends MapElement {
+	protected EnemyData data;
+	/** Frames since the guns started. */
+	protected int fireTime;
 
 	/** hp = base hp * rate; called once right after construction. */
-	public void initHpRate(float rate) {
-	}
+	public abstract void initHpRate(float rate);
 
-	public void hurt(int damage) {
-	}
+	public abstract void hurt(int damage);
 
 	public int getScore() {
-		return 0;
+		return data.score;
 	}
 
 	public boolean isDestoryBlast() {
-		return false;
+		return data.destroyBlastType >= 0;
 	}
 
 	public int getDestroyBlastType() {
-		return 0;
+		return data.destroyBlastType;
 	}
 
 	public boolean isEnemyLoot() {
-		return false;
+		return data.lootType >= 0;
 	}
 
 	public int getEnemyLootType() {
-		return 0;
+		return data.lootType;
+	}
+
+	/**
+	 * One frame of the guns of data: gun i fires firstDelays[i] frames after the guns started and
+	 * then every fireIntervals[i] frames (0: once), bulletCounts[i] bullets spreadDegs[i] apart,
+	 * down or (bAims[i]) at the plane, at bulletSpeeds[i] (0: the bullet's own speed).
+	 */
+	protected void fireGuns(int ownerType) {
+		GS_Game g = GS_Game.instance;
+		if (g != null && data.bulletIDs != null) {
+			for (int i = 0; i < data.bulletIDs.length; i++) {
+				int t = fireTime - data.firstDelays[i];
+				if (t < 0 || (data.fireIntervals[i] > 0 ? t % data.fireIntervals[i] != 0 : t > 0))
+					continue;
+				float deg = 90;
+				Plane plane = g.getPlane();
+				if (data.bAims[i] && plane != null)
+					deg = XTool.getLineDegrees(posX, posY, plane.posX, plane.posY);
+				int n = data.bulletCounts[i];
+				for (int k = 0; k < n; k++) {
+					EnemyBullet b = new EnemyBullet(Leidian2Data.bulletDatas[data.bulletIDs[i]], ownerType, posX, posY,
+							deg + (k - (n - 1) / 2f) * data.spreadDegs[i]);
+					if (data.bulletSpeeds[i] > 0)
+						b.speed = data.bulletSpeeds[i];
+					g.addEnemyBullet(b);
+				}
+			}
+		}
+		fireTime++;
 	}
 }

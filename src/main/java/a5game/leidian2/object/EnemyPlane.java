@@ -1,7 +1,9 @@
 package a5game.leidian2.object;
 
+import a5game.common.Common;
 import a5game.leidian2.data.EnemyData;
 import a5game.leidian2.data.TrackData;
+import a5game.lucidanimation.AnimationElement;
 import a5game.lucidanimation.AnimationFrame;
 
 import android.graphics.Canvas;
@@ -9,66 +11,216 @@ import android.graphics.Paint;
 
 /**
  * An ordinary enemy built from an EnemyData: it follows its tracks (tracks[i] at speeds[i] px per
- * frame, pausing trackIntervals[i] frames between them), may wait on standby before it starts,
- * fires EnemyBullets through GS_Game.instance and dies when its hp runs out.
+ * frame, pausing trackIntervals[i] frames after it), may wait on standby before it starts, fires
+ * EnemyBullets through GS_Game.instance while on screen and dies when its hp runs out. A track's
+ * points are offsets from its first point, laid from where the enemy stands when the track starts;
+ * the 3-argument initTrack starts at the first point itself, its x taken from the screen centre.
+ * Once the last track is over the enemy stays where it ended.
  */
 public class EnemyPlane extends EnemyElement {
+	AnimationElement ae, whiteAe;
+	int hp;
+	int whiteTime; // frames the white hit flash still shows
+	int id;
+	boolean bStandby, bPauseEnemyCreate, bHurtToDie, bTrackOver;
+	float standByTime;
+	TrackData[] tracks;
+	float[] speeds, trackIntervals;
+	int track, point;
+	float[] pathX, pathY; // points of the current track in world coordinates
+	float waitTime;
 
 	public EnemyPlane(EnemyData data) {
+		this.data = data;
+		hp = data.hp;
+		ae = createAnimation("enemy/", data.amStr, data.imageStrs);
+		whiteAe = createAnimation("enemy/", data.amStr, data.whiteImageStrs);
+		ae.startAnimation(data.animIndex);
+		whiteAe.startAnimation(data.animIndex);
+	}
+
+	@Override
+	public void initHpRate(float rate) {
+		hp = Math.max(1, Math.round(data.hp * rate));
 	}
 
 	/** Follows the tracks with the whole path moved to start at (startX, startY). */
 	public void initTrack(TrackData[] tracks, float[] speeds, float[] trackIntervals, int startX, int startY) {
+		this.tracks = tracks;
+		this.speeds = speeds;
+		this.trackIntervals = trackIntervals;
+		posX = startX;
+		posY = startY;
+		startTrack(0);
 	}
 
 	/** Follows the tracks from the first track's own start point. */
 	public void initTrack(TrackData[] tracks, float[] speeds, float[] trackIntervals) {
+		initTrack(tracks, speeds, trackIntervals, Math.round(Common.viewWidth / 2 + tracks[0].xs[0]),
+				Math.round(tracks[0].ys[0]));
+	}
+
+	private void startTrack(int i) {
+		track = i;
+		point = 0;
+		waitTime = 0;
+		bTrackOver = i >= tracks.length;
+		if (bTrackOver)
+			return;
+		TrackData t = tracks[i];
+		float[] xs = t.xs, ys = t.ys;
+		if (t.type == TrackData.TYPE_CURVE) {
+			// quadratic pieces: point, control, point, control, point ...
+			int n = (xs.length - 1) / 2;
+			xs = new float[n * 8 + 1];
+			ys = new float[n * 8 + 1];
+			xs[0] = t.xs[0];
+			ys[0] = t.ys[0];
+			for (int k = 0; k < n * 8; k++) {
+				int j = k / 8 * 2;
+				float s = (k % 8 + 1) / 8f, r = 1 - s;
+				xs[k + 1] = r * r * t.xs[j] + 2 * r * s * t.xs[j + 1] + s * s * t.xs[j + 2];
+				ys[k + 1] = r * r * t.ys[j] + 2 * r * s * t.ys[j + 1] + s * s * t.ys[j + 2];
+			}
+		} else if (t.type == TrackData.TYPE_ARC && xs.length >= 3) {
+			// the circular arc from the first point through the second to the third
+			float ax = xs[0], ay = ys[0], bx = xs[1], by = ys[1], cx = xs[2], cy = ys[2];
+			float d = 2 * (ax * (by - cy) + bx * (cy - ay) + cx * (ay - by));
+			if (d != 0) {
+				float ux = ((ax * ax + ay * ay) * (by - cy) + (bx * bx + by * by) * (cy - ay) + (cx * cx + cy * cy) * (ay - by)) / d;
+				float uy = ((ax * ax + ay * ay) * (cx - bx) + (bx * bx + by * by) * (ax - cx) + (cx * cx + cy * cy) * (bx - ax)) / d;
+				double a0 = Math.atan2(ay - uy, ax - ux), a1 = Math.atan2(by - uy, bx - ux), a2 = Math.atan2(cy - uy, cx - ux);
+				double sweep = a2 - a0, mid = a1 - a0;
+				while (sweep < 0)
+					sweep += 2 * Math.PI;
+				while (mid < 0)
+					mid += 2 * Math.PI;
+				if (mid > sweep)
+					sweep -= 2 * Math.PI;
+				double radius = Math.hypot(ax - ux, ay - uy);
+				xs = new float[17];
+				ys = new float[17];
+				for (int k = 0; k <= 16; k++) {
+					xs[k] = (float) (ux + radius * Math.cos(a0 + sweep * k / 16));
+					ys[k] = (float) (uy + radius * Math.sin(a0 + sweep * k / 16));
+				}
+			}
+		}
+		pathX = new float[xs.length];
+		pathY = new float[ys.length];
+		for (int k = 0; k < xs.length; k++) {
+			pathX[k] = posX + xs[k] - xs[0];
+			pathY[k] = posY + ys[k] - ys[0];
+		}
+	}
+
+	/** One frame along the tracks. */
+	private void walk() {
+		if (bTrackOver)
+			return;
+		if (point >= pathX.length) {
+			if (--waitTime <= 0)
+				startTrack(track + 1);
+			return;
+		}
+		float step = speeds[Math.min(track, speeds.length - 1)];
+		while (step > 0 && point < pathX.length) {
+			float dx = pathX[point] - posX, dy = pathY[point] - posY;
+			float d = (float) Math.sqrt(dx * dx + dy * dy);
+			if (d <= step) {
+				posX = pathX[point];
+				posY = pathY[point];
+				point++;
+				step -= d;
+			} else {
+				posX += dx * step / d;
+				posY += dy * step / d;
+				step = 0;
+			}
+		}
+		if (point >= pathX.length) {
+			waitTime = track < trackIntervals.length ? trackIntervals[track] : 0;
+			if (waitTime <= 0)
+				startTrack(track + 1);
+		}
 	}
 
 	public void setbStandby(boolean bStandby) {
+		this.bStandby = bStandby;
 	}
 
 	/** Frames to wait on standby before the track starts. */
 	public void setStandByTime(float standByTime) {
+		this.standByTime = standByTime;
 	}
 
 	public void setId(int id) {
+		this.id = id;
 	}
 
 	public int getId() {
-		return 0;
+		return id;
 	}
 
 	public void setPauseEnemyCreate(boolean bPauseEnemyCreate) {
+		this.bPauseEnemyCreate = bPauseEnemyCreate;
 	}
 
 	public boolean isPauseEnemyCreate() {
-		return false;
+		return bPauseEnemyCreate;
 	}
 
 	public boolean canBeRemove() {
-		return false;
+		return bDead;
 	}
 
 	/** True when the enemy died of its wounds rather than by leaving the field. */
 	public boolean isHurtToDie() {
-		return false;
+		return bHurtToDie;
 	}
 
 	public boolean isTrackOver() {
-		return false;
+		return bTrackOver;
+	}
+
+	@Override
+	public void hurt(int damage) {
+		if (bDead)
+			return;
+		hp -= damage;
+		whiteTime = 3;
+		if (hp <= 0) {
+			bDead = true;
+			bHurtToDie = true;
+		}
 	}
 
 	@Override
 	public void cycle() {
+		if (bDead)
+			return;
+		if (bStandby) {
+			if (standByTime-- > 0)
+				return;
+			bStandby = false;
+		}
+		ae.cycle();
+		whiteAe.cycle();
+		if (whiteTime > 0)
+			whiteTime--;
+		walk();
+		if (isInView(0, 0, Common.viewWidth, Common.viewHeight))
+			fireGuns(0);
 	}
 
 	@Override
 	public void draw(Canvas c, Paint p, float offX, float offY) {
+		if (!bDead && !bStandby)
+			(whiteTime > 0 ? whiteAe : ae).draw(c, posX + offX, posY + offY);
 	}
 
 	@Override
 	public AnimationFrame getCurFrame() {
-		return null;
+		return bDead || bStandby ? null : ae.getCurFrame();
 	}
 }

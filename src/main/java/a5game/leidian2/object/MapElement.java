@@ -1,7 +1,13 @@
 package a5game.leidian2.object;
 
+import a5game.common.Rectangle;
+import a5game.common.XTool;
+import a5game.lucidanimation.AnimationElement;
+import a5game.lucidanimation.AnimationFile;
 import a5game.lucidanimation.AnimationFrame;
+import a5game.resmanager.ResManager;
 
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
@@ -14,16 +20,23 @@ import android.graphics.Paint;
 public abstract class MapElement {
 	public float posX;
 	public float posY;
+	protected boolean bDead;
 
 	public boolean isDead() {
-		return false;
+		return bDead;
 	}
 
 	public void die() {
+		bDead = true;
 	}
 
+	/** Whether the body rect of the current frame (the position alone when there is none) meets the rectangle. */
 	public boolean isInView(float x, float y, float width, float height) {
-		return false;
+		AnimationFrame f = getCurFrame();
+		Rectangle r = f == null ? null : f.bodyRect;
+		if (r == null || r.width <= 0 || r.height <= 0)
+			return posX >= x && posX <= x + width && posY >= y && posY <= y + height;
+		return XTool.isRectIntersected(posX + r.x, posY + r.y, r.width, r.height, x, y, width, height);
 	}
 
 	public abstract void cycle();
@@ -31,4 +44,30 @@ public abstract class MapElement {
 	public abstract void draw(Canvas c, Paint p, float offX, float offY);
 
 	public abstract AnimationFrame getCurFrame();
+
+	/** Moves speed pixels along degrees (0 = right, 90 = down). */
+	protected void moveBy(float speed, float degrees) {
+		double r = Math.toRadians(degrees);
+		posX += speed * Math.cos(r);
+		posY += speed * Math.sin(r);
+	}
+
+	/** degrees turned toward (x, y) by at most maxTurn. */
+	protected float turnTo(float degrees, float x, float y, float maxTurn) {
+		float d = XTool.getLineDegrees(posX, posY, x, y) - degrees;
+		while (d > 180)
+			d -= 360;
+		while (d < -180)
+			d += 360;
+		return degrees + Math.max(-maxTurn, Math.min(maxTurn, d));
+	}
+
+	/** An element over dir + amStr + ".am" with the images dir + imageStrs[i] + ".png", through ResManager. */
+	protected static AnimationElement createAnimation(String dir, String amStr, String[] imageStrs) {
+		ResManager rm = ResManager.sharedInstance();
+		Bitmap[] imgs = new Bitmap[imageStrs.length];
+		for (int i = 0; i < imgs.length; i++)
+			imgs[i] = (Bitmap) rm.getRes(dir + imageStrs[i] + ".png");
+		return new AnimationElement((AnimationFile) rm.getRes(dir + amStr + ".am"), imgs);
+	}
 }
