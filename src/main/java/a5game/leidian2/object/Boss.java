@@ -30,7 +30,7 @@ public class Boss extends EnemyElement {
 	byte action;
 	float moveX, moveY, moveSpeed;
 	float winkAlpha;
-	float swayDX = 1.5f;
+	float swayDX = 2;
 	int actionTime;
 
 	public Boss(BossData[] forms) {
@@ -129,13 +129,13 @@ public class Boss extends EnemyElement {
 				posY += dy * moveSpeed / d;
 			}
 		} else if (action == ACTION_FIGHT) {
-			// pattern 0 sways from side to side, any other also bobs up and down
+			// pattern 0 sways between x 100 and 380, pattern 1 also bobs between y 150 and 300
 			posX += swayDX * Common.imageScale;
-			if (posX < Common.viewWidth / 4 || posX > Common.viewWidth * 3 / 4)
+			if (posX < 100 * Common.imageScale && swayDX < 0 || posX > 380 * Common.imageScale && swayDX > 0)
 				swayDX = -swayDX;
-			if (((BossData) data).movePattern != 0)
-				posY = moveY + (float) (40 * Common.imageScale * Math.sin(actionTime / 20.0));
-			fireGuns(1);
+			if (((BossData) data).movePattern == 1)
+				posY = (225 + 75 * (float) Math.sin(actionTime / 20.0 - 0.34)) * Common.imageScale; // from y 200
+			fireGuns(1, true);
 		}
 	}
 

@@ -42,29 +42,27 @@ public abstract class EnemyElement extends MapElement {
 	}
 
 	/**
-	 * One frame of the guns of data: gun i fires firstDelays[i] frames after the guns started and
-	 * then every fireIntervals[i] frames (0: once), bulletCounts[i] bullets spreadDegs[i] apart,
-	 * down or (bAims[i]) at the plane, at bulletSpeeds[i] (0: the bullet's own speed).
+	 * One frame of the guns of data, counted from when the element became active: gun i fires
+	 * firstDelays[i] frames after that and then every fireIntervals[i] frames (0: once),
+	 * bulletCounts[i] bullets fanned over spreadDegs[i] degrees, centred down or (bAims[i]) on the
+	 * plane, at bulletSpeeds[i]; only when bShoot (on screen).
 	 */
-	protected void fireGuns(int ownerType) {
+	protected void fireGuns(int ownerType, boolean bShoot) {
 		GS_Game g = GS_Game.instance;
-		if (g != null && data.bulletIDs != null) {
-			for (int i = 0; i < data.bulletIDs.length; i++) {
-				int t = fireTime - data.firstDelays[i];
-				if (t < 0 || (data.fireIntervals[i] > 0 ? t % data.fireIntervals[i] != 0 : t > 0))
-					continue;
-				float deg = 90;
-				Plane plane = g.getPlane();
-				if (data.bAims[i] && plane != null)
-					deg = XTool.getLineDegrees(posX, posY, plane.posX, plane.posY);
-				int n = data.bulletCounts[i];
-				for (int k = 0; k < n; k++) {
-					EnemyBullet b = new EnemyBullet(Leidian2Data.bulletDatas[data.bulletIDs[i]], ownerType, posX, posY,
-							deg + (k - (n - 1) / 2f) * data.spreadDegs[i]);
-					if (data.bulletSpeeds[i] > 0)
-						b.speed = data.bulletSpeeds[i];
-					g.addEnemyBullet(b);
-				}
+		for (int i = 0; bShoot && g != null && i < data.bulletIDs.length; i++) {
+			int t = fireTime - data.firstDelays[i];
+			if (t < 0 || (data.fireIntervals[i] > 0 ? t % data.fireIntervals[i] != 0 : t > 0))
+				continue;
+			float deg = 90;
+			Plane plane = g.getPlane();
+			if (data.bAims[i] && plane != null)
+				deg = XTool.getLineDegrees(posX, posY, plane.posX, plane.posY);
+			int n = data.bulletCounts[i];
+			for (int k = 0; k < n; k++) {
+				EnemyBullet b = new EnemyBullet(Leidian2Data.bulletDatas[data.bulletIDs[i]], ownerType, posX, posY,
+						n > 1 ? deg - data.spreadDegs[i] / 2 + k * data.spreadDegs[i] / (n - 1) : deg);
+				b.speed = data.bulletSpeeds[i];
+				g.addEnemyBullet(b);
 			}
 		}
 		fireTime++;

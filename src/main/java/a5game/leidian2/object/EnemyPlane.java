@@ -11,11 +11,11 @@ import android.graphics.Paint;
 
 /**
  * An ordinary enemy built from an EnemyData: it follows its tracks (tracks[i] at speeds[i] px per
- * frame, pausing trackIntervals[i] frames after it), may wait on standby before it starts, fires
- * EnemyBullets through GS_Game.instance while on screen and dies when its hp runs out. A track's
- * points are offsets from its first point, laid from where the enemy stands when the track starts;
- * the 3-argument initTrack starts at the first point itself, its x taken from the screen centre.
- * Once the last track is over the enemy stays where it ended.
+ * frame, then waiting trackIntervals[i] frames before the next), may wait on standby before it
+ * starts, fires EnemyBullets through GS_Game.instance while on screen and dies when its hp runs
+ * out. A track is a polyline laid from where the enemy stands when it starts (its first point
+ * there); the 3-argument initTrack starts at the first point itself, its x taken from the screen
+ * centre. Once the last track is over the enemy stays where it ended.
  */
 public class EnemyPlane extends EnemyElement {
 	AnimationElement ae, whiteAe;
@@ -67,45 +67,7 @@ public class EnemyPlane extends EnemyElement {
 		bTrackOver = i >= tracks.length;
 		if (bTrackOver)
 			return;
-		TrackData t = tracks[i];
-		float[] xs = t.xs, ys = t.ys;
-		if (t.type == TrackData.TYPE_CURVE) {
-			// quadratic pieces: point, control, point, control, point ...
-			int n = (xs.length - 1) / 2;
-			xs = new float[n * 8 + 1];
-			ys = new float[n * 8 + 1];
-			xs[0] = t.xs[0];
-			ys[0] = t.ys[0];
-			for (int k = 0; k < n * 8; k++) {
-				int j = k / 8 * 2;
-				float s = (k % 8 + 1) / 8f, r = 1 - s;
-				xs[k + 1] = r * r * t.xs[j] + 2 * r * s * t.xs[j + 1] + s * s * t.xs[j + 2];
-				ys[k + 1] = r * r * t.ys[j] + 2 * r * s * t.ys[j + 1] + s * s * t.ys[j + 2];
-			}
-		} else if (t.type == TrackData.TYPE_ARC && xs.length >= 3) {
-			// the circular arc from the first point through the second to the third
-			float ax = xs[0], ay = ys[0], bx = xs[1], by = ys[1], cx = xs[2], cy = ys[2];
-			float d = 2 * (ax * (by - cy) + bx * (cy - ay) + cx * (ay - by));
-			if (d != 0) {
-				float ux = ((ax * ax + ay * ay) * (by - cy) + (bx * bx + by * by) * (cy - ay) + (cx * cx + cy * cy) * (ay - by)) / d;
-				float uy = ((ax * ax + ay * ay) * (cx - bx) + (bx * bx + by * by) * (ax - cx) + (cx * cx + cy * cy) * (bx - ax)) / d;
-				double a0 = Math.atan2(ay - uy, ax - ux), a1 = Math.atan2(by - uy, bx - ux), a2 = Math.atan2(cy - uy, cx - ux);
-				double sweep = a2 - a0, mid = a1 - a0;
-				while (sweep < 0)
-					sweep += 2 * Math.PI;
-				while (mid < 0)
-					mid += 2 * Math.PI;
-				if (mid > sweep)
-					sweep -= 2 * Math.PI;
-				double radius = Math.hypot(ax - ux, ay - uy);
-				xs = new float[17];
-				ys = new float[17];
-				for (int k = 0; k <= 16; k++) {
-					xs[k] = (float) (ux + radius * Math.cos(a0 + sweep * k / 16));
-					ys[k] = (float) (uy + radius * Math.sin(a0 + sweep * k / 16));
-				}
-			}
-		}
+		float[] xs = tracks[i].xs, ys = tracks[i].ys;
 		pathX = new float[xs.length];
 		pathY = new float[ys.length];
 		for (int k = 0; k < xs.length; k++) {
@@ -139,7 +101,7 @@ public class EnemyPlane extends EnemyElement {
 			}
 		}
 		if (point >= pathX.length) {
-			waitTime = track < trackIntervals.length ? trackIntervals[track] : 0;
+			waitTime = track + 1 < tracks.length && track < trackIntervals.length ? trackIntervals[track] : 0;
 			if (waitTime <= 0)
 				startTrack(track + 1);
 		}
@@ -209,8 +171,7 @@ public class EnemyPlane extends EnemyElement {
 		if (whiteTime > 0)
 			whiteTime--;
 		walk();
-		if (isInView(0, 0, Common.viewWidth, Common.viewHeight))
-			fireGuns(0);
+		fireGuns(0, isInView(0, 0, Common.viewWidth, Common.viewHeight));
 	}
 
 	@Override

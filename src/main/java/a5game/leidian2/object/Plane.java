@@ -18,17 +18,18 @@ import android.graphics.Paint;
  * through GS_Game.instance, weapon level, the ballistic rampage, and the shield.
  * A drag moves the plane by the finger's movement (x times the move rate, so the screen's width
  * spans the wider field) and the plane stays inside the field. The weapon has WEAPON_MAX points,
- * a level per WEAPON_STEP: plane i fires bulletDatas[i] (1 + level bullets in a fan, or one
- * laser), wingmen bulletDatas[WINGMAN_BULLET], the rampage bulletDatas[BALLISTIC_BULLET].
+ * a level per WEAPON_STEP: plane i fires bulletDatas[i], 1 + level bullets in a fan; from grade 2
+ * on also two aimed shots (AIM_BULLET), during the rampage also a laser (LASER_BULLET); the
+ * wingmen fire homing missiles (WINGMAN_BULLET). Damage grows with the grade.
  */
 public class Plane extends MapElement {
 	static final int WINGMAN_BULLET = 4;
-	static final int BALLISTIC_BULLET = 5;
-	static final int WEAPON_STEP = 5;
-	static final int WEAPON_MAX = 4 * WEAPON_STEP;
+	static final int LASER_BULLET = 5;
+	static final int AIM_BULLET = 6;
+	static final int WEAPON_STEP = 2;
+	static final int WEAPON_MAX = 5 * WEAPON_STEP;
 	static final int HP_MAX = 9;
-	static final int DESTROY_BLAST_TYPE = 0;
-	static final int[] LOOT_TYPES = { 4 }; // a weapon upgrade scattered when a hit costs a level
+	static final int[] LOOT_TYPES = { 9 }; // weapon upgrades scattered when the plane is hit
 	static final byte ENTER = 0, READY = 1, AUTO = 2, STANDBY = 3;
 	static Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -187,7 +188,7 @@ public class Plane extends MapElement {
 	}
 
 	public int getDestroyBlastType() {
-		return DESTROY_BLAST_TYPE;
+		return planeId == 3 ? 14 : 9;
 	}
 
 	public void reduceWeapon(int value) {
@@ -317,8 +318,11 @@ public class Plane extends MapElement {
 		}
 		if (alphaTime > 0)
 			alphaTime--;
-		if (bBallistic && ++ballisticCount >= ballisticTime)
+		if (bBallistic && ++ballisticCount >= ballisticTime) {
 			bBallistic = false;
+			if (laser != null)
+				laser.die();
+		}
 		if (!bPauseShoot)
 			fire();
 	}
@@ -327,29 +331,30 @@ public class Plane extends MapElement {
 		GS_Game g = GS_Game.instance;
 		fireCount++;
 		float s = Common.imageScale;
-		BulletData bd = Leidian2Data.bulletDatas[bBallistic ? BALLISTIC_BULLET : planeId];
-		int level = weapon / WEAPON_STEP;
-		int attack = bd.attack * (2 + grade + level) / 2;
-		if (bd.kind == BulletData.KIND_LASER) {
-			if (laser == null || laser.isDead()) {
-				laser = new WeaponBullet(bd, this, posX, getAttackY(), -90);
-				laser.attack = attack;
-				g.addWeaponBullet(laser);
-			}
-		} else if (fireCount % (bBallistic ? 3 : 5) == 0) {
-			int n = bBallistic ? 5 : 1 + level;
+		if (bBallistic && (laser == null || laser.isDead())) {
+			laser = new WeaponBullet(Leidian2Data.bulletDatas[LASER_BULLET], this, posX, getAttackY(), -90);
+			g.addWeaponBullet(laser);
+		}
+		if (fireCount % 5 == 0) {
+			int n = 1 + weapon / WEAPON_STEP;
 			for (int k = 0; k < n; k++) {
 				float d = k - (n - 1) / 2f;
-				WeaponBullet b = new WeaponBullet(bd, this, posX + d * 12 * s, getAttackY(), -90 + d * 5);
-				b.attack = attack;
-				g.addWeaponBullet(b);
+				fire(planeId, posX + d * 12 * s, -90 + d * 5);
 			}
 		}
-		if (wingmanNum > 0 && fireCount % wingmanInterval == 0) {
-			for (int k = 0; k < wingmanNum; k++)
-				g.addWeaponBullet(new WeaponBullet(Leidian2Data.bulletDatas[WINGMAN_BULLET], this, wingmanX(k),
-						posY, -90));
+		if (grade >= 2 && fireCount % 10 == 0) {
+			fire(AIM_BULLET, posX - 20 * s, -90);
+			fire(AIM_BULLET, posX + 20 * s, -90);
 		}
+		for (int k = 0; k < wingmanNum && fireCount % wingmanInterval == 0; k++)
+			fire(WINGMAN_BULLET, wingmanX(k), -90);
+	}
+
+	private void fire(int bulletID, float x, float degrees) {
+		BulletData bd = Leidian2Data.bulletDatas[bulletID];
+		WeaponBullet b = new WeaponBullet(bd, this, x, getAttackY(), degrees);
+		b.attack = bd.attack * (4 + grade) / 4;
+		GS_Game.instance.addWeaponBullet(b);
 	}
 
 	private float wingmanX(int k) {
