@@ -144,7 +144,7 @@ public class Boss extends EnemyElement {
 		if (bDead)
 			return;
 		float x = posX + offX, y = posY + offY;
-		boolean white = winkAlpha > 0.25f || action == ACTION_BLAST && actionTime % 6 < 3;
+		boolean white = winkAlpha > 0.4f || action == ACTION_BLAST && actionTime % 6 < 3;
 		layers[0].draw(c, x, y);
 		(white ? whiteAe : layers[1]).draw(c, x, y);
 		layers[2].draw(c, x, y);
