@@ -209,7 +209,7 @@ public class BuyUpdateallMessageBox extends MessageBox implements
 				contentLab = new XLabel("", fontSize,
 						3);
 				if (A5Lib.A5Pay.isNeedsDrawPayUi()) {
-					 a5PayInfo = A5Lib.A5Pay.getA5PayInfo(smsSendType);
+					 a5PayInfo = A5Lib.A5Pay.getA5PayInfo(UserData.curUpdate + 6);
 			         content = a5PayInfo.getInfo();
 					contentLab.setString(content);
 				}
