@@ -12,6 +12,7 @@ public class HttpUtil {
 	
 	public static InputStream getResFromHttp(String url) {
 		InputStream is = null;
+		canGetRankings = false;
 		try {
 			URL httpUrl = new URL(url);
 			HttpURLConnection conn = (HttpURLConnection) httpUrl.openConnection();

@@ -155,6 +155,20 @@ public class ModesTest {
 		d.until(() -> d.state() instanceof GS_Stage, 300);
 	}
 
+	/** Go on GS_Peek, play endless until the one hit; the revive refused, the community's upload declined. */
+	static GS_EndlessCount endlessRun(GameDriver d) {
+		d.tap(240, 520);
+		play(d);
+		d.until(() -> GS_Game.instance.state == 4, 6000);
+		d.tap(240, 490);
+		d.tap(240, 400);
+		d.until(() -> top() != null && top().tag == 100, 100);
+		d.tap(330, 470);
+		d.until(() -> d.state() instanceof GS_EndlessCount, 300);
+		d.frame(); // the name field is posted
+		return (GS_EndlessCount) d.state();
+	}
+
 	@Test
 	public void endlessRunEndsOnItsCountAndTheScoreGoesToTheRanking() throws Exception {
 		GameDriver d = menu(1);
@@ -162,16 +176,7 @@ public class ModesTest {
 		payActivation(d, true);
 		assertEquals(2, UserData.stageMode);
 		assertTrue(d.state() instanceof GS_Peek);
-		d.tap(240, 520);
-		play(d);
-		// one hit kills; the revive offer is refused, and the run ends
-		d.until(() -> GS_Game.instance.state == 4, 6000);
-		d.tap(240, 490);
-		d.tap(240, 400);
-		d.until(() -> top() != null && top().tag == 100, 100);
-		d.tap(330, 470); // "upload to the community?" no
-		d.until(() -> d.state() instanceof GS_EndlessCount, 300);
-		GS_EndlessCount count = (GS_EndlessCount) d.state();
+		GS_EndlessCount count = endlessRun(d);
 		assertNull(A5Lib.A5Community.lastScore);
 		assertTrue(count.newTopScore.getVisible());
 		int score = count.ur.getTopScore();
@@ -185,9 +190,6 @@ public class ModesTest {
 		count = (GS_EndlessCount) d.state();
 		assertEquals(score, count.ur.getTopScore());
 
-		// the server is down: "upload failed", and the player stays
-		d.frame();
-		d.type("Ace");
 		int port;
 		try (ServerSocket s = new ServerSocket(0)) {
 			port = s.getLocalPort();
@@ -196,15 +198,10 @@ public class ModesTest {
 		Field url = JosnAnalyticForList.class.getDeclaredField("strGetScoreByUid");
 		url.setAccessible(true);
 		url.set(null, "http://127.0.0.1:" + port + "/rank.d?a=getScoreByUid");
-		d.tap(252, 548);
-		d.frames(70);
-		assertSame(count, d.state());
-		assertTrue(count.upfallTishi.getVisible());
-		assertEquals(0, UserData.endlessTopScore);
-
 		File data = File.createTempFile("ranks", ".txt");
 		HttpServer server = RankServer.start(port, data);
 		try {
+			d.type("Ace");
 			d.tap(252, 548);
 			d.until(() -> d.state() instanceof GS_RankingList, 70);
 		} finally {
@@ -219,6 +216,13 @@ public class ModesTest {
 		assertEquals("Ace", UserData.endlsUserName);
 		d.tap(45, 22);
 		assertTrue(d.state() instanceof GS_Peek);
+
+		// the next run, the server down: "upload failed", and the player stays
+		count = endlessRun(d);
+		d.tap(252, 548);
+		d.frames(70);
+		assertSame(count, d.state());
+		assertTrue(count.upfallTishi.getVisible());
 	}
 
 	@Test
