@@ -7,9 +7,10 @@ import java.util.Vector;
 
 /**
  * Text in fontSize pixels, white unless set. '\n' breaks lines, and a max width wraps lines by
- * character. The anchor code uses the J2ME bits (HCENTER 1, VCENTER 2, LEFT 4, RIGHT 8, TOP 16,
- * BOTTOM 32) for where the text block sits on the node's position, and lines align the same way:
- * 3 centres the block, 6 is left and vertically centred, 20 (the default) is top-left.
+ * character; lines are fontSize plus the line space apart. The anchor code uses the J2ME bits
+ * (HCENTER 1, VCENTER 2, LEFT 4, RIGHT 8, TOP 16, BOTTOM 32) for where the text block sits on the
+ * node's position, and lines align the same way: 3 centres the block, 6 (the default) is left and
+ * vertically centred, 20 is top-left.
  */
 public class XLabel extends XSprite {
 	String text;
@@ -22,7 +23,7 @@ public class XLabel extends XSprite {
 	int textWidth;
 
 	public XLabel(String text, int fontSize) {
-		this(text, fontSize, 20);
+		this(text, fontSize, 6);
 	}
 
 	public XLabel(String text, int fontSize, int anchor) {
@@ -67,8 +68,7 @@ public class XLabel extends XSprite {
 	}
 
 	private float lineHeight() {
-		Paint.FontMetrics fm = paint.getFontMetrics();
-		return fm.descent - fm.ascent;
+		return paint.getTextSize();
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package a5game.common.media;
 
 import a5game.common.XTool;
+import a5game.leidian2.gamestate.UserData;
 
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
@@ -31,8 +32,9 @@ public class XMusic {
 		}
 	}
 
+	/** Starts only while the player has the music on (UserData.soundOn 1). */
 	public static synchronized void play(boolean loop) {
-		if (player != null) {
+		if (player != null && UserData.soundOn == 1) {
 			player.setLooping(loop);
 			player.start();
 		}

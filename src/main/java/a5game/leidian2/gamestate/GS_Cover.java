@@ -1092,6 +1092,7 @@ public class GS_Cover implements A5GameState, XActionListener,
 						XMusic.play(true);
 						soundon1Btn.setLetterImg(soundon1Img);
 					}
+					UserData.saveGameData();
 				}
 			}
 

@@ -5535,11 +5535,13 @@ AnimationDelegate,XMotionDelegate {
 				soundOffBtn.setVisible(false);
 				soundOnBtn.setVisible(true);
 				XMusic.play(true);
+				UserData.saveGameData();
 			} else if (ob == soundOnBtn) {
 				UserData.soundOn = 0;
 				soundOffBtn.setVisible(true);
 				soundOnBtn.setVisible(false);
 				XMusic.pause();
+				UserData.saveGameData();
 			} else if (ob == buyBombBtn) {
 				gotoShop(1, true);
 			}

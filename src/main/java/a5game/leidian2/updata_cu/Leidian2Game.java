@@ -389,6 +389,8 @@ public class Leidian2Game implements A5Game, XMotionDelegate, Gamepad.GamepadCal
 					 resume();
 					 pauseStatus = 0;
 				 }
+				 // The tap that resumes goes no further, so it presses nothing on the screen.
+				 Common.clearLastEvent();
 			} else if (Utilities.handleEvent(motionEvent))
 				Common.clearLastEvent();
 			else if (curGameState != null) {
