@@ -22,8 +22,11 @@ public class XMusic {
 		try {
 			AssetFileDescriptor afd = XTool.getActivity().getAssets().openFd(path);
 			MediaPlayer mp = new MediaPlayer();
-			mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-			afd.close();
+			try {
+				mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			} finally {
+				afd.close();
+			}
 			mp.prepare();
 			player = mp;
 		} catch (Exception e) {

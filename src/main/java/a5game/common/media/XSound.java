@@ -2,6 +2,7 @@ package a5game.common.media;
 
 import a5game.common.XTool;
 
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.util.Log;
@@ -20,7 +21,9 @@ public class XSound {
 				if (pool == null)
 					pool = new SoundPool(8, AudioManager.STREAM_MUSIC, 0);
 			}
-			soundId = pool.load(XTool.getActivity().getAssets().openFd(path), 1);
+			AssetFileDescriptor afd = XTool.getActivity().getAssets().openFd(path);
+			soundId = pool.load(afd, 1);
+			afd.close();
 		} catch (Exception e) {
 			Log.w("XSound", "cannot load " + path + ": " + e);
 		}
