@@ -1,6 +1,7 @@
 package a5game.common.media;
 
 import a5game.common.XTool;
+import a5game.leidian2.gamestate.UserData;
 
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
@@ -22,8 +23,11 @@ public class XMusic {
 		try {
 			AssetFileDescriptor afd = XTool.getActivity().getAssets().openFd(path);
 			MediaPlayer mp = new MediaPlayer();
-			mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-			afd.close();
+			try {
+				mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			} finally {
+				afd.close();
+			}
 			mp.prepare();
 			player = mp;
 		} catch (Exception e) {
@@ -31,8 +35,9 @@ public class XMusic {
 		}
 	}
 
+	/** Starts only while the player has the music on (UserData.soundOn 1). */
 	public static synchronized void play(boolean loop) {
-		if (player != null) {
+		if (player != null && UserData.soundOn == 1) {
 			player.setLooping(loop);
 			player.start();
 		}
