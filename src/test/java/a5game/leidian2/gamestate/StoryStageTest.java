@@ -148,10 +148,10 @@ public class StoryStageTest {
 		d.tap(335, 470);
 		d.until(() -> g.state == 9 && g.resultState == 5, 200);
 		assertEquals(GS_Game.gameScore, UserData.gameScore);
-		int gold = UserData.gameGold;
+		int prizes = UserData.gameGold + UserData.bombNum + UserData.transNum + UserData.planeHp;
 		d.tap(240, 660);// the lottery card
 		d.until(() -> d.state() instanceof GS_Robot, 120);
-		assertTrue(UserData.gameGold > gold);
+		assertTrue(UserData.gameGold + UserData.bombNum + UserData.transNum + UserData.planeHp > prizes);
 		d.key(android.view.KeyEvent.KEYCODE_BACK);
 		d.until(() -> d.state() == g && !Utilities.isMessageClosed(), 60);// upgrades unlocked
 		d.tap(240, 300);
