@@ -1,12 +1,8 @@
 package a5game.leidian2.gamestate;
 
-import a5game.client.A5GameState;
 import a5game.common.Common;
 import a5game.common.XActionEvent;
-import a5game.common.XActionListener;
 import a5game.common.XButton;
-import a5game.common.XButtonGroup;
-import a5game.common.XMotionEvent;
 import a5game.common.XTool;
 import a5game.leidian2.data.AchievementData;
 import a5game.leidian2.ui.object.AchievementPop;
@@ -15,35 +11,23 @@ import a5game.motion.XLabel;
 import a5game.motion.XSprite;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.view.KeyEvent;
-
-import cn.cmgame.gamepad.api.KeyState;
 
 /**
  * The achievement list: the 30 achievements with their earned marks; back to the cover.
  */
-public class GS_Achievement implements A5GameState, XActionListener {
+public class GS_Achievement extends ButtonScreen {
 
 	private static final int ROWS_PER_PAGE = 15;
 
-	private XSprite layerSprite;
 	/** Two pages of fifteen rows; the page button shows the other one. */
 	private XSprite[] pageSprites = new XSprite[2];
 	private int curPage;
-	private XButtonGroup buttonGroup;
-	private XButton pageBtn, backBtn;
+	private XButton pageBtn;
 	private XSprite[] markSprs;
-
-	public GS_Achievement() {
-		XTool.keepGameViewOnly();
-	}
 
 	@Override
 	public void init() {
-		layerSprite = new XSprite();
-		buttonGroup = new XButtonGroup();
+		super.init();
 
 		XSprite bgSpr = new XSprite(XTool.createImage("ui/bgmuohu_menu.jpg"));
 		bgSpr.setPos(Common.viewWidth >> 1, Common.viewHeight >> 1);
@@ -93,27 +77,13 @@ public class GS_Achievement implements A5GameState, XActionListener {
 			}
 		}
 
-		Bitmap[] go1Imgs = new Bitmap[3];
-		go1Imgs[0] = XTool.createImage("ui/go1_peek.png");
-		go1Imgs[1] = XTool.createImage("ui/go2_peek.png");
-		go1Imgs[2] = go1Imgs[0];
-		pageBtn = XButton.createImgsButton(go1Imgs);
+		pageBtn = addButton("ui/go1_peek.png", "ui/go2_peek.png");
 		pageBtn.setLetterImg(XTool.createImage("ui/smsNext.png"));
-		pageBtn.setActionListener(this);
 		pageBtn.setPos(Common.viewWidth - pageBtn.getWidth() - 10, Common.viewHeight
 				- pageBtn.getHeight() - 10);
-		layerSprite.addChild(pageBtn);
-		buttonGroup.addButton(pageBtn);
 
-		Bitmap[] backImgs = new Bitmap[3];
-		backImgs[0] = XTool.createImage("ui/back_peek0.png");
-		backImgs[1] = XTool.createImage("ui/back_peek1.png");
-		backImgs[2] = backImgs[0];
-		backBtn = XButton.createImgsButton(backImgs);
-		backBtn.setActionListener(this);
+		backBtn = addButton("ui/back_peek0.png", "ui/back_peek1.png");
 		backBtn.setPos(10, Common.viewHeight - backBtn.getHeight() - 10);
-		layerSprite.addChild(backBtn);
-		buttonGroup.addButton(backBtn);
 	}
 
 	@Override
@@ -128,50 +98,5 @@ public class GS_Achievement implements A5GameState, XActionListener {
 			GS_Cover.setState(2, 1);
 			Common.getGame().setGameState(new GS_Cover());
 		}
-	}
-
-	@Override
-	public void cycle() {
-		if (buttonGroup != null) {
-			buttonGroup.cycle();
-		}
-	}
-
-	@Override
-	public void draw(Canvas canvas, Paint paint) {
-		if (layerSprite != null) {
-			layerSprite.visit(canvas, paint);
-		}
-	}
-
-	@Override
-	public void cleanup() {
-		if (buttonGroup != null) {
-			buttonGroup.cleanup();
-		}
-		if (layerSprite != null) {
-			layerSprite.cleanup();
-		}
-	}
-
-	@Override
-	public boolean handleEvent(XMotionEvent xMotionEvent) {
-		if (buttonGroup != null) {
-			buttonGroup.handleEvent(xMotionEvent);
-		}
-		return true;
-	}
-
-	@Override
-	public boolean handleKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			backBtn.setStatus((byte) 2);
-			return true;
-		}
-		return false;
-	}
-
-	@Override
-	public void onReceiveData(KeyState[] keyStates) {
 	}
 }

@@ -1,29 +1,20 @@
 package a5game.leidian2.gamestate;
 
-import a5game.client.A5GameState;
 import a5game.common.Common;
 import a5game.common.XActionEvent;
-import a5game.common.XActionListener;
 import a5game.common.XButton;
-import a5game.common.XButtonGroup;
-import a5game.common.XMotionEvent;
 import a5game.common.XTool;
 import a5game.leidian2.updata_cu.Leidian2Game;
 import a5game.leidian2.updata_cu.Utilities;
 import a5game.motion.XSprite;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.view.KeyEvent;
-
-import cn.cmgame.gamepad.api.KeyState;
 
 /**
  * Boss-mode stage select: twelve bosses with three tiers each; a tier press sets
  * UserData.bossStageID and, once activated, starts the stage.
  */
-public class GS_Stage implements A5GameState, XActionListener {
+public class GS_Stage extends ButtonScreen {
 
 	public static final byte ST_SELECT = 1;
 	public static final byte ST_START = 2;
@@ -37,14 +28,7 @@ public class GS_Stage implements A5GameState, XActionListener {
 
 	private byte state;
 
-	private XSprite layerSprite;
-	private XButtonGroup buttonGroup;
 	private XButton[][] tierBtns = new XButton[12][3];
-	private XButton backBtn;
-
-	public GS_Stage() {
-		XTool.keepGameViewOnly();
-	}
 
 	/** 2 starts the chosen stage. */
 	public void setState(byte state) {
@@ -64,8 +48,7 @@ public class GS_Stage implements A5GameState, XActionListener {
 		// GS_Cover sets UserData.stageMode only after this runs, so nothing here reads it.
 		state = ST_SELECT;
 
-		layerSprite = new XSprite();
-		buttonGroup = new XButtonGroup();
+		super.init();
 
 		XSprite bgSpr = new XSprite(XTool.createImage("ui/bgmuohu_menu.jpg"));
 		bgSpr.setPos(Common.viewWidth >> 1, Common.viewHeight >> 1);
@@ -93,9 +76,8 @@ public class GS_Stage implements A5GameState, XActionListener {
 			boolean bOpen = UserData.stageClearCount > 0
 					|| UserData.stageNext > BOSS_STAGES[k];
 			for (int t = 0; t < 3; t++) {
-				XButton btn = XButton.createImgsButton(tierImgs);
+				XButton btn = addButton(XButton.createImgsButton(tierImgs));
 				btn.setLetterImg(classImgs[t]);
-				btn.setActionListener(this);
 				int gap = btn.getWidth() / 8;
 				btn.setPos(Common.viewWidth - (3 - t) * (btn.getWidth() + gap),
 						rowY - (btn.getHeight() >> 1));
@@ -104,20 +86,11 @@ public class GS_Stage implements A5GameState, XActionListener {
 					btn.setStatus((byte) 3);
 				}
 				tierBtns[k][t] = btn;
-				layerSprite.addChild(btn);
-				buttonGroup.addButton(btn);
 			}
 		}
 
-		Bitmap[] backImgs = new Bitmap[3];
-		backImgs[0] = XTool.createImage("ui/back_peek0.png");
-		backImgs[1] = XTool.createImage("ui/back_peek1.png");
-		backImgs[2] = backImgs[0];
-		backBtn = XButton.createImgsButton(backImgs);
-		backBtn.setActionListener(this);
+		backBtn = addButton("ui/back_peek0.png", "ui/back_peek1.png");
 		backBtn.setPos(10, Common.viewHeight - backBtn.getHeight() - 5);
-		layerSprite.addChild(backBtn);
-		buttonGroup.addButton(backBtn);
 	}
 
 	@Override
@@ -146,50 +119,5 @@ public class GS_Stage implements A5GameState, XActionListener {
 			GS_Cover.setState(2, 1);
 			Common.getGame().setGameState(new GS_Cover());
 		}
-	}
-
-	@Override
-	public void cycle() {
-		if (buttonGroup != null) {
-			buttonGroup.cycle();
-		}
-	}
-
-	@Override
-	public void draw(Canvas canvas, Paint paint) {
-		if (layerSprite != null) {
-			layerSprite.visit(canvas, paint);
-		}
-	}
-
-	@Override
-	public void cleanup() {
-		if (buttonGroup != null) {
-			buttonGroup.cleanup();
-		}
-		if (layerSprite != null) {
-			layerSprite.cleanup();
-		}
-	}
-
-	@Override
-	public boolean handleEvent(XMotionEvent xMotionEvent) {
-		if (buttonGroup != null) {
-			buttonGroup.handleEvent(xMotionEvent);
-		}
-		return true;
-	}
-
-	@Override
-	public boolean handleKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			backBtn.setStatus((byte) 2);
-			return true;
-		}
-		return false;
-	}
-
-	@Override
-	public void onReceiveData(KeyState[] keyStates) {
 	}
 }

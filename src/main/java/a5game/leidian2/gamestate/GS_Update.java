@@ -1,12 +1,8 @@
 package a5game.leidian2.gamestate;
 
-import a5game.client.A5GameState;
 import a5game.common.Common;
 import a5game.common.XActionEvent;
-import a5game.common.XActionListener;
 import a5game.common.XButton;
-import a5game.common.XButtonGroup;
-import a5game.common.XMotionEvent;
 import a5game.common.XTool;
 import a5game.leidian2.rankinglist.UserRankings;
 import a5game.leidian2.updata_cu.Utilities;
@@ -14,17 +10,12 @@ import a5game.motion.XLabel;
 import a5game.motion.XSprite;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.view.KeyEvent;
-
-import cn.cmgame.gamepad.api.KeyState;
 
 /**
  * The upgrade ("强化") screen: raises the six levels with crystals, opens the crystal and
  * full-level purchases, and returns to the cover, the held result screen or the endless count.
  */
-public class GS_Update implements A5GameState, XActionListener {
+public class GS_Update extends ButtonScreen {
 
 	/** Where Back leads. */
 	private static final int FROM_COVER = 0;
@@ -43,16 +34,13 @@ public class GS_Update implements A5GameState, XActionListener {
 	private static int endlessKillEnemyCount;
 	private static boolean endlessNewTopScore;
 
-	private XSprite layerSprite;
-	private XButtonGroup buttonGroup;
 	/** Slots in the order of UserData.curUpdate: crystal, wingman, plane, ballistic, trans, bomb. */
 	private XButton[] slotBtns = new XButton[6];
 	private XLabel[] levelLabs = new XLabel[6];
-	private XButton upBtn, maxBtn, backBtn;
+	private XButton upBtn, maxBtn;
 	private XLabel goldLab, costLab;
 
 	public GS_Update() {
-		XTool.keepGameViewOnly();
 		// The opener is still the current state while it constructs this screen.
 		if (Common.getGame().getCurGameState() instanceof GS_Game) {
 			from = FROM_GAME;
@@ -64,7 +52,6 @@ public class GS_Update implements A5GameState, XActionListener {
 	/** Entered from the endless count; its arguments are the count screen's, to return to it. */
 	public GS_Update(UserRankings ur, int gold, int killEnemyCount, boolean isNewTopScore,
 			boolean bFromEndless) {
-		XTool.keepGameViewOnly();
 		from = FROM_ENDLESS;
 		endlessUr = ur;
 		endlessGold = gold;
@@ -120,8 +107,7 @@ public class GS_Update implements A5GameState, XActionListener {
 			UserData.curUpdate = 0;
 		}
 
-		layerSprite = new XSprite();
-		buttonGroup = new XButtonGroup();
+		super.init();
 
 		XSprite bgSpr = new XSprite(XTool.createImage("ui/bgmuohu_menu.jpg"));
 		bgSpr.setPos(Common.viewWidth >> 1, Common.viewHeight >> 1);
@@ -147,12 +133,9 @@ public class GS_Update implements A5GameState, XActionListener {
 		int slotX = Common.viewWidth / 12;
 		int slotDY = slotImgs[0].getHeight() * 5 / 4;
 		for (int i = 0; i < 6; i++) {
-			slotBtns[i] = XButton.createImgsButton(slotImgs);
+			slotBtns[i] = addButton(XButton.createImgsButton(slotImgs));
 			slotBtns[i].setLetterImg(XTool.createImage("ui/slotName" + i + "_update.png"));
-			slotBtns[i].setActionListener(this);
 			slotBtns[i].setPos(slotX, Common.viewHeight / 8 + slotDY * i);
-			layerSprite.addChild(slotBtns[i]);
-			buttonGroup.addButton(slotBtns[i]);
 
 			levelLabs[i] = new XLabel("", fontSize, 6);
 			levelLabs[i].setPos(slotX + slotImgs[0].getWidth() + 20,
@@ -163,23 +146,13 @@ public class GS_Update implements A5GameState, XActionListener {
 
 		int rowY = Common.viewHeight / 8 + slotDY * 6 + 10;
 
-		Bitmap[] go1Imgs = new Bitmap[3];
-		go1Imgs[0] = XTool.createImage("ui/go1_peek.png");
-		go1Imgs[1] = XTool.createImage("ui/go2_peek.png");
-		go1Imgs[2] = go1Imgs[0];
-		upBtn = XButton.createImgsButton(go1Imgs);
+		upBtn = addButton("ui/go1_peek.png", "ui/go2_peek.png");
 		upBtn.setLetterImg(XTool.createImage("ui/update_menu.png"));
-		upBtn.setActionListener(this);
 		upBtn.setPos(slotX, rowY);
-		layerSprite.addChild(upBtn);
-		buttonGroup.addButton(upBtn);
 
-		maxBtn = XButton.createImgsButton(XTool.createImage("ui/icon_updateall.png"));
-		maxBtn.setActionListener(this);
+		maxBtn = addButton(XButton.createImgsButton(XTool.createImage("ui/icon_updateall.png")));
 		maxBtn.setPos(slotX + upBtn.getWidth() + 30, rowY + ((upBtn.getHeight() - maxBtn
 				.getHeight()) >> 1));
-		layerSprite.addChild(maxBtn);
-		buttonGroup.addButton(maxBtn);
 
 		// The price of the next level of the selected slot, under the upgrade button.
 		XSprite costSpr = new XSprite(crystalImg);
@@ -190,16 +163,9 @@ public class GS_Update implements A5GameState, XActionListener {
 		costLab.setPos(slotX + crystalImg.getWidth() + 10, costSpr.getPosY());
 		layerSprite.addChild(costLab);
 
-		Bitmap[] backImgs = new Bitmap[3];
-		backImgs[0] = XTool.createImage("ui/back_peek0.png");
-		backImgs[1] = XTool.createImage("ui/back_peek1.png");
-		backImgs[2] = backImgs[0];
-		backBtn = XButton.createImgsButton(backImgs);
-		backBtn.setActionListener(this);
+		backBtn = addButton("ui/back_peek0.png", "ui/back_peek1.png");
 		backBtn.setPos(Common.viewWidth - backBtn.getWidth() - 10, Common.viewHeight
 				- backBtn.getHeight() - 10);
-		layerSprite.addChild(backBtn);
-		buttonGroup.addButton(backBtn);
 
 		updateLabels();
 	}
@@ -278,50 +244,5 @@ public class GS_Update implements A5GameState, XActionListener {
 				Common.getGame().setGameState(new GS_Cover());
 			}
 		}
-	}
-
-	@Override
-	public void cycle() {
-		if (buttonGroup != null) {
-			buttonGroup.cycle();
-		}
-	}
-
-	@Override
-	public void draw(Canvas canvas, Paint paint) {
-		if (layerSprite != null) {
-			layerSprite.visit(canvas, paint);
-		}
-	}
-
-	@Override
-	public void cleanup() {
-		if (buttonGroup != null) {
-			buttonGroup.cleanup();
-		}
-		if (layerSprite != null) {
-			layerSprite.cleanup();
-		}
-	}
-
-	@Override
-	public boolean handleEvent(XMotionEvent xMotionEvent) {
-		if (buttonGroup != null) {
-			buttonGroup.handleEvent(xMotionEvent);
-		}
-		return true;
-	}
-
-	@Override
-	public boolean handleKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			backBtn.setStatus((byte) 2);
-			return true;
-		}
-		return false;
-	}
-
-	@Override
-	public void onReceiveData(KeyState[] keyStates) {
 	}
 }
