@@ -1,11 +1,11 @@
 package a5game.motion;
 
 /** Moves the node in a straight line from its position at start to (x, y). */
-public class XMoveTo extends XFiniteTimeMotion {
-	float x, y, startX, startY;
+public class XMoveTo extends XMoveBy {
+	float x, y;
 
 	public XMoveTo(float duration, float x, float y) {
-		super(duration);
+		super(duration, 0, 0);
 		this.x = x;
 		this.y = y;
 	}
@@ -13,12 +13,7 @@ public class XMoveTo extends XFiniteTimeMotion {
 	@Override
 	protected void start(XMotionNode target, XMotion root) {
 		super.start(target, root);
-		startX = target.getPosX();
-		startY = target.getPosY();
-	}
-
-	@Override
-	protected void update(float t) {
-		target.setPos(startX + (x - startX) * t, startY + (y - startY) * t);
+		dx = x - startX;
+		dy = y - startY;
 	}
 }
