@@ -1,6 +1,7 @@
 package a5game.leidian2.gamestate;
 
 import a5game.client.A5GameState;
+import a5game.common.Common;
 import a5game.common.XActionListener;
 import a5game.common.XButton;
 import a5game.common.XButtonGroup;
@@ -52,6 +53,15 @@ abstract class ButtonScreen implements A5GameState, XActionListener {
 		imgs[1] = XTool.createImage(pressed);
 		imgs[2] = imgs[0];
 		return addButton(XButton.createImgsButton(imgs));
+	}
+
+	/** Shows a full-screen picture with a full-screen button (全屏点击继续), which BACK presses too. */
+	void showPicture(String path) {
+		XSprite cgSpr = new XSprite(XTool.createImage(path));
+		cgSpr.setPos(Common.viewWidth >> 1, Common.viewHeight >> 1);
+		layerSprite.addChild(cgSpr);
+		backBtn = addButton(XButton.createNoImgButton(0, 0, Common.viewWidth,
+				Common.viewHeight));
 	}
 
 	@Override
