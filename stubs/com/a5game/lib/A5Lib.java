@@ -102,7 +102,6 @@ public class A5Lib {
 			return new com.a5game.lib.menu.A5Menu(new com.a5game.lib.menu.A5Menu.Cmd() {
 				public void action() {
 					if (A5Community.delegate != null) {
-						A5Community.challenging = true;
 						A5Community.delegate.challenge();
 					} else {
 						view("http://games.example/community");
@@ -118,8 +117,6 @@ public class A5Lib {
 
 	public static class A5Community {
 		public static A5GameScoreData lastScore;
-		public static A5ChallengeScoreData lastChallengeScore;
-		public static boolean challenging;
 		static A5ChallengeDelegate delegate;
 
 		public static boolean needsSubmitScoreOnExit() {
@@ -130,8 +127,8 @@ public class A5Lib {
 			lastScore = score;
 		}
 
+		/** No community takes the score. */
 		public static void submitChallengeScore(A5ChallengeScoreData score) {
-			lastChallengeScore = score;
 		}
 
 		public static boolean needsChallengeSystem() {
@@ -143,7 +140,6 @@ public class A5Lib {
 		}
 
 		public static void clearChallengeState() {
-			challenging = false;
 		}
 	}
 

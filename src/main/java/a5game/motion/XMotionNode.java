@@ -18,8 +18,4 @@ public interface XMotionNode {
 	float getAlpha();
 
 	void setAlpha(float a);
-
-	void runMotion(XMotion m);
-
-	void stopAllMotions();
 }

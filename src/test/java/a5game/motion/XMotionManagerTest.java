@@ -58,8 +58,8 @@ public class XMotionManagerTest {
 		XMotionDelegate closer = new XMotionDelegate() {
 			public void onMotionFinish(XMotion m, XMotionNode node) {
 				calls.add("99");
-				node.stopAllMotions();
-				node.runMotion(close);
+				sprite.stopAllMotions(); // the node
+				sprite.runMotion(close);
 			}
 		};
 		sprite.runMotion(new XSequence(new XFiniteTimeMotion[] {

@@ -2,9 +2,7 @@
 package com.a5game.lib.community;
 
 public class A5ChallengeScoreData {
-	public int score;
-
+	/** No community takes the score, so it is not kept. */
 	public A5ChallengeScoreData(int score) {
-		this.score = score;
 	}
 }

@@ -11,7 +11,6 @@ import java.io.DataInputStream;
  * hitBlastType
  */
 public class BulletData {
-	public static final byte KIND_NORMAL = 0;
 	public static final byte KIND_FOLLOW = 1;
 	public static final byte KIND_AIM = 2;
 	public static final byte KIND_LASER = 3;
@@ -19,7 +18,7 @@ public class BulletData {
 	public String amStr;
 	public String[] imageStrs;
 	public int animIndex;
-	public byte kind;
+	public byte kind; // 0 flies straight; else one of the KIND_ values
 	public int attack;
 	public float speed; // px per frame
 	public int hitBlastType; // blastGroupDatas row, -1 none

@@ -5,7 +5,7 @@ import java.io.DataInputStream;
 /**
  * One stage's settings (cfg/stageinfo.xd), looked up by (mode, stageID): its map, its enemy
  * script "stage/" + stageFile + ".xd", the loading-screen text and the hp and attack rates of
- * enemies and bosses.
+ * enemies and bosses. The name is not shown.
  * Record: byte mode; short stageID; byte mapID; UTF stageFile; UTF name; UTF description; float
  * enemyHpRate; float bossHpRate; float enemyAttackRate; float bossAttackRate
  */
@@ -14,7 +14,6 @@ public class StageInfoData {
 	public int stageID;
 	public int mapID; // 0..3, index into Leidian2Data.mapDatas
 	public String stageFile;
-	public String name;
 	public String description;
 	public float enemyHpRate;
 	public float bossHpRate;
@@ -26,7 +25,7 @@ public class StageInfoData {
 		stageID = din.readShort();
 		mapID = din.readByte();
 		stageFile = din.readUTF();
-		name = din.readUTF();
+		din.readUTF(); // name
 		description = din.readUTF();
 		enemyHpRate = din.readFloat();
 		bossHpRate = din.readFloat();

@@ -5,23 +5,18 @@ import a5game.leidian2.updata_cu.Leidian2Data;
 import java.io.DataInputStream;
 
 /**
- * A path an enemy flies along (cfg/track.xd): points relative to the start point (for a track
- * that sets its own start, the first point is absolute with x from the screen centre).
+ * A path an enemy flies along (cfg/track.xd): a polyline through points relative to the start
+ * point (for a track that sets its own start, the first point is absolute with x from the screen
+ * centre). Every track of the data has type 0 (polyline) and bFaceMove false, which are skipped.
  * Record: byte type; bool bFaceMove; lengths xs; lengths ys
  */
 public class TrackData {
-	public static final byte TYPE_LINE = 0; // polyline
-	public static final byte TYPE_CURVE = 1; // quadratic curve
-	public static final byte TYPE_ARC = 2;
-
-	public byte type;
 	public float[] xs;
 	public float[] ys;
-	public boolean bFaceMove; // turn the sprite to the heading
 
 	public void load(DataInputStream din, int version) throws Exception {
-		type = din.readByte();
-		bFaceMove = din.readBoolean();
+		din.readByte(); // type
+		din.readBoolean(); // bFaceMove
 		xs = Leidian2Data.readLengths(din);
 		ys = Leidian2Data.readLengths(din);
 	}

@@ -13,18 +13,10 @@ import a5game.motion.XSprite;
  */
 public class GS_Robot extends ButtonScreen {
 
-	/**
-	 * Static, so setState(int, int) can choose the entry state before an instance exists, as in
-	 * GS_Cover.
-	 */
-	private static int state;
-	private static int Astate;
-
 	private XButton buyBtn;
 
+	/** GS_Game names the entry state, as for the other screens; this screen has only one. */
 	public static void setState(int st, int astate) {
-		state = st;
-		Astate = astate;
 	}
 
 	@Override

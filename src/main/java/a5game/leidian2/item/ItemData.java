@@ -6,7 +6,8 @@ import java.io.DataInputStream;
 
 /**
  * An item definition read from "cfg/" + DATA_FILES[sort]: sort 0 crystals (CrystalData), sort 1
- * upgrades (UpgradeData), found by (id, level); its animation is "item/" + amStr + ".am".
+ * upgrades (UpgradeData), found by (id, level); its animation is "item/" + amStr + ".am". The
+ * name is not shown.
  * Record: int id; int level; UTF name; UTF amStr; strings imageStrs; byte animIndex; then the
  * sort's own fields.
  */
@@ -16,7 +17,6 @@ public abstract class ItemData {
 	public byte sortID;
 	public int id;
 	public int level;
-	public String name;
 	public String amStr;
 	public String[] imageStrs;
 	public int animIndex;
@@ -31,7 +31,7 @@ public abstract class ItemData {
 	public void load(DataInputStream din, int version) throws Exception {
 		id = din.readInt();
 		level = din.readInt();
-		name = din.readUTF();
+		din.readUTF(); // name
 		amStr = din.readUTF();
 		imageStrs = Leidian2Data.readStrings(din);
 		animIndex = din.readByte();

@@ -3,17 +3,10 @@ package cn.telvebex.gamecommunity.attribute;
 import cn.telvebex.gamecommunity.resource.Resource;
 
 /**
- * A single resource held inside another.
+ * A single resource held inside another, of the type the responses name; nothing reads it back.
  */
 public abstract class NestedAttribute extends Attribute {
-	private final Class<? extends Resource> mType;
-
 	public NestedAttribute(Class<? extends Resource> type) {
-		mType = type;
-	}
-
-	public Class<? extends Resource> getType() {
-		return mType;
 	}
 
 	public abstract void set(Resource obj, Resource value);

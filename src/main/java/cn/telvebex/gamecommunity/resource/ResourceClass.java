@@ -6,16 +6,14 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Describes a resource type: its class, its type name, how to create one, and its attributes by
- * name.
+ * Describes a resource type: its type name, how to create one, and its attributes by name. The
+ * class that the responses also hand in is not read back.
  */
 public abstract class ResourceClass {
-	private final Class<?> mType;
 	private final String mName;
 	private final Map<String, Attribute> mAttributes = new LinkedHashMap<String, Attribute>();
 
 	public ResourceClass(Class<?> type, String name) {
-		mType = type;
 		mName = name;
 	}
 
@@ -26,10 +24,6 @@ public abstract class ResourceClass {
 
 	public Map<String, Attribute> getAttributes() {
 		return mAttributes;
-	}
-
-	public Class<?> getType() {
-		return mType;
 	}
 
 	public String getName() {
