@@ -1,6 +1,5 @@
 package a5game.leidian2.gamestate;
 
-import static a5game.leidian2.gamestate.ModesTest.get;
 import static a5game.leidian2.gamestate.ModesTest.menu;
 import static a5game.leidian2.gamestate.ModesTest.payActivation;
 import static a5game.leidian2.gamestate.ModesTest.play;
@@ -12,16 +11,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import a5game.common.MessageBox;
-import a5game.leidian2.updata_cu.Utilities;
-import a5game.lib.userrecord.A5UserRecord;
-import a5game.lib.userrecord.UserRecordFee;
 import a5game.start.GameDriver;
 
 import android.view.KeyEvent;
 
 import com.a5game.lib.A5Lib;
-
-import java.util.Vector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The purchases: each offer shows, the billing stand-in refuses, and the game takes its "not paid"
- * branch; one test pays, for the activation at the second stage's loading, and earns achievements.
+ * branch. The activation offered at stage 1's loading, refused and paid, is in StoryStageTest.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = GameDriver.SCREEN, shadows = GameDriver.SurfaceShadow.class)
@@ -62,59 +56,6 @@ public class PurchasesTest {
 		assertTrue(d.state() instanceof GS_Cover);
 		UserData.LoadSmsData();
 		assertFalse(UserData.bBuyMust);
-	}
-
-	@Test
-	public void activationAtTheSecondStageIsPaidAndReported() throws Exception {
-		GameDriver d = menu(0);
-		d.tap(136, 330);
-		d.tap(240, 400); // the opening picture
-		play(d);
-		while (top() == null || top().tag != 100) {
-			GS_Game g = GS_Game.instance;
-			if (g.state == 5 || g.bDialog) // tutorial guides
-				d.tap(240, 400);
-			d.frames(10);
-			assertTrue(d.frameCount < 5000);
-		}
-		assertTrue(UserData.achievements[0]); // the first clear
-		d.tap(145, 470); // upload: yes
-		assertEquals(GS_Game.gameScore, A5Lib.A5Community.lastScore.score);
-		d.frames(200);
-		d.tap(240, 657); // lottery
-		d.until(() -> d.state() instanceof GS_Robot, 300);
-		d.tap(440, 90);
-		d.until(() -> top() != null, 100); // "强化功能已解锁！"
-		d.tap(240, 400);
-		d.frames(20);
-		d.tap(160, 657);
-		d.until(() -> d.state() instanceof GS_Update, 100);
-		d.key(KeyEvent.KEYCODE_BACK);
-		d.frames(100);
-		d.tap(320, 657); // next
-		d.until(() -> d.state() instanceof GS_Peek, 100);
-		UserData.achievements[0] = false;
-		UserData.LoadGameData();
-		assertTrue(UserData.achievements[0]);
-		assertEquals(1, UserData.stageNext);
-		d.tap(240, 520);
-
-		// stage 1 asks for the activation while it loads
-		d.until(() -> d.state() instanceof GS_Game && GS_Game.instance.loadingState == 6, 300);
-		int reports = A5UserRecord.reports.size();
-		A5Lib.A5Pay.payResult = 1;
-		d.tap(240, 657);
-		UserRecordFee fee = A5UserRecord.reports.lastElement();
-		assertEquals(reports + 1, A5UserRecord.reports.size());
-		assertTrue(fee.bActivate && fee.bSuccess);
-		assertEquals(0, fee.feeID);
-		UserData.bBuyMust = false;
-		UserData.LoadSmsData();
-		assertTrue(UserData.bBuyMust);
-		d.tap(240, 400);
-		d.until(() -> GS_Game.instance.state == 0, 300);
-		assertFalse(((Vector<?>) get(Utilities.class, "achPops")).isEmpty()); // "start stage 1"
-		assertTrue(UserData.achievements[1]);
 	}
 
 	@Test

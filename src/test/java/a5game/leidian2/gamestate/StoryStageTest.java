@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 import a5game.leidian2.object.LootItem;
 import a5game.leidian2.updata_cu.Utilities;
 import a5game.lib.userrecord.A5UserRecord;
+import a5game.lib.userrecord.UserRecordFee;
 import a5game.start.GameDriver;
 
 import com.a5game.lib.A5Lib;
+
+import java.util.Vector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +22,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Jobs 3 to 6 in story mode: start a stage, play it, win it, lose it, through the real activity.
- * Buttons are tapped where the screenshots show them (480x800).
+ * Jobs 3 to 6 in story mode: start a stage, play it, win it, lose it, through the real activity;
+ * and the activation (job 10) that stage 1 offers while it loads. Buttons are tapped where the
+ * screenshots show them (480x800).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = GameDriver.SCREEN, shadows = GameDriver.SurfaceShadow.class)
@@ -132,9 +136,10 @@ public class StoryStageTest {
 	}
 
 	/**
-	 * The whole of stage 0: the result counts up, the card is drawn, the robot plane shows once,
-	 * the upgrade tutorial leads to GS_Update, and Next to the plane picker. Stage 1 then asks
-	 * for the activation, which the billing stand-in refuses: back to the main menu.
+	 * The whole of stage 0: the score is uploaded, the result counts up, the card is drawn, the
+	 * robot plane shows once, the upgrade tutorial leads to GS_Update, and Next to the plane
+	 * picker. Stage 1 then asks for the activation while it loads: refused by the billing
+	 * stand-in, back to the main menu; paid, it is reported and stage 1 plays.
 	 */
 	@Test
 	public void winningStageZeroLeadsThroughTheResultToStageOnesActivation() throws Exception {
@@ -145,7 +150,9 @@ public class StoryStageTest {
 		GS_Game g = game();
 		d.until(() -> g.state == 1, 2400);// the field is clear: the plane flies off
 		d.until(() -> !Utilities.isMessageClosed(), 120);// upload the score?
-		d.tap(335, 470);
+		assertTrue(UserData.achievements[0]);// the first clear
+		d.tap(145, 470);// yes
+		assertEquals(GS_Game.gameScore, A5Lib.A5Community.lastScore.score);
 		d.until(() -> g.state == 9 && g.resultState == 5, 200);
 		assertEquals(GS_Game.gameScore, UserData.gameScore);
 		int prizes = UserData.gameGold + UserData.bombNum + UserData.transNum + UserData.planeHp;
@@ -165,9 +172,11 @@ public class StoryStageTest {
 		d.tap(300, 660);
 		d.until(() -> d.state() instanceof GS_Peek, 60);
 		UserData.stageNext = UserData.arcadeStageID = 0;
+		UserData.achievements[0] = false;
 		UserData.LoadGameData();
 		assertEquals(1, UserData.stageNext);
 		assertEquals(1, UserData.arcadeStageID);
+		assertTrue(UserData.achievements[0]);
 
 		d.tap(240, 512);
 		d.until(() -> game() != null && game().loadingState == 6, 120);
@@ -175,6 +184,28 @@ public class StoryStageTest {
 		assertFalse(UserData.bBuyMust);
 		d.until(() -> d.state() instanceof GS_Cover, 60);
 		assertTrue(A5UserRecord.reports.isEmpty());
+
+		// Only the way on from stage 0's result leads to this offer. Rather than win stage 0 again,
+		// the save forgets the clear (stage 1 stays next): Start takes the first-start path to it.
+		UserData.stageNext = 0;
+		d.tap(240, 400);// "购买失败"
+		d.frames(10);
+		d.tap(136, 330);
+		d.tap(240, 400);
+		d.until(() -> d.state() instanceof GS_Game && game().loadingState == 6, 300);
+		A5Lib.A5Pay.payResult = 1;
+		d.tap(240, 660);
+		UserRecordFee fee = A5UserRecord.reports.lastElement();
+		assertEquals(1, A5UserRecord.reports.size());
+		assertTrue(fee.bActivate && fee.bSuccess);
+		assertEquals(0, fee.feeID);
+		UserData.bBuyMust = false;
+		UserData.LoadSmsData();
+		assertTrue(UserData.bBuyMust);
+		d.tap(240, 400);
+		d.until(() -> game().state == 0, 300);
+		assertFalse(((Vector<?>) ModesTest.get(Utilities.class, "achPops")).isEmpty());// "start stage 1"
+		assertTrue(UserData.achievements[1]);
 	}
 
 	/** Stage 14, the last: its clear shows the ending picture, then the main menu. */
