@@ -1,14 +1,9 @@
 package a5game.leidian2.gamestate;
 
 import static a5game.leidian2.gamestate.ModesTest.menu;
-import static a5game.leidian2.gamestate.ModesTest.top;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import a5game.leidian2.updata_cu.Leidian2Game;
 import a5game.motion.XSprite;
 import a5game.start.GameDriver;
 
@@ -35,36 +30,6 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void firstStartShowsTheOpeningPictureThenStageZero() throws Exception {
-		GameDriver d = menu(0);
-		UserData.stageMode = 2;
-		d.tap(136, 330);
-		assertTrue(d.state() instanceof GS_StartCG1);
-		d.tap(240, 400);
-		d.until(() -> d.state() instanceof GS_Game, 100);
-		assertEquals(0, UserData.stageMode);
-	}
-
-	@Test
-	public void robotScreenOffersTheRobotThenReturnsToTheHeldResult() throws Exception {
-		GameDriver d = menu(1);
-		// as GS_Game opens it after the first clear: PRE, and the result screen held
-		d.game.setGameState(new GS_Game(), Leidian2Game.SET_STATE_NEXT);
-		d.game.gameStateChangeOver(true);
-		GS_Robot.setState(1, 6);
-		d.game.setGameState(new GS_Robot(), (byte) 1);
-		d.game.gameStateChangeOver(false);
-		GS_Robot robot = (GS_Robot) d.state();
-		d.tap(240, 629); // buy
-		PurchasesTest.refused(d, BuyRobotMessageBox.class, 240, 614);
-		assertFalse(UserData.bBuyRobot);
-		d.tap(440, 90); // close
-		// on the way back to the held GS_Game, which ends the transition itself
-		assertNull(d.state());
-		assertSame(robot, d.game.getPreGameState());
-	}
-
-	@Test
 	public void achievementsShowTheEarnedOnesOnTwoPages() throws Exception {
 		GameDriver d = menu(0);
 		UserData.achievements[2] = true;
@@ -81,17 +46,5 @@ public class ScreensTest {
 		d.key(KeyEvent.KEYCODE_BACK);
 		d.frames(2);
 		assertTrue(d.state() instanceof GS_Cover);
-	}
-
-	@Test
-	public void endingPictureGoesToTheMainMenu() throws Exception {
-		GameDriver d = menu(0);
-		// as GS_Game opens it after the full clear: PRE, and GS_Game ends the transition
-		d.game.setGameState(new GS_CG3(), (byte) 1);
-		d.game.gameStateChangeOver(true);
-		assertTrue(d.state() instanceof GS_CG3);
-		d.tap(240, 400);
-		assertTrue(d.state() instanceof GS_Cover);
-		assertNull(top());
 	}
 }

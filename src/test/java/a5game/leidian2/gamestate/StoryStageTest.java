@@ -2,6 +2,7 @@ package a5game.leidian2.gamestate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -87,6 +88,7 @@ public class StoryStageTest {
 	@Test
 	public void theFirstStartShowsTheOpeningPictureThenStageZero() throws Exception {
 		GameDriver d = menu(0);
+		UserData.stageMode = 2;// the opening picture sets the story mode
 		d.tap(136, 330);
 		assertTrue(d.state() instanceof GS_StartCG1);
 		d.tap(240, 400);
@@ -137,8 +139,8 @@ public class StoryStageTest {
 
 	/**
 	 * The whole of stage 0: the score is uploaded, the result counts up, the card is drawn, the
-	 * robot plane shows once, the upgrade tutorial leads to GS_Update, and Next to the plane
-	 * picker. Stage 1 then asks for the activation while it loads: refused by the billing
+	 * robot plane shows once (its offer refused), the upgrade tutorial leads to GS_Update, and
+	 * Next to the plane picker. Stage 1 then asks for the activation while it loads: refused by the billing
 	 * stand-in, back to the main menu; paid, it is reported and stage 1 plays.
 	 */
 	@Test
@@ -159,7 +161,14 @@ public class StoryStageTest {
 		d.tap(240, 660);// the lottery card
 		d.until(() -> d.state() instanceof GS_Robot, 120);
 		assertTrue(UserData.gameGold + UserData.bombNum + UserData.transNum + UserData.planeHp > prizes);
-		d.key(android.view.KeyEvent.KEYCODE_BACK);
+		GS_Robot robot = (GS_Robot) d.state();
+		d.tap(240, 629);// buy
+		PurchasesTest.refused(d, BuyRobotMessageBox.class, 240, 614);
+		assertFalse(UserData.bBuyRobot);
+		d.tap(440, 90);// close
+		// on the way back to the held GS_Game, which ends the transition itself
+		assertNull(d.state());
+		assertSame(robot, d.game.getPreGameState());
 		d.until(() -> d.state() == g && !Utilities.isMessageClosed(), 60);// upgrades unlocked
 		d.tap(240, 300);
 		d.tap(300, 660);// Next waits for the tutorial's Upgrade
@@ -228,6 +237,7 @@ public class StoryStageTest {
 		assertEquals(0, UserData.arcadeStageID);
 		d.tap(240, 400);
 		assertTrue(d.state() instanceof GS_Cover);
+		assertNull(ModesTest.top());
 	}
 
 	/** An activated player who dies is offered a revive; the stand-in refuses it. */
