@@ -12,6 +12,7 @@ import a5game.leidian2.gamestate.GS_Achievement;
 import a5game.leidian2.gamestate.GS_Cover;
 import a5game.leidian2.gamestate.GS_Game;
 import a5game.leidian2.gamestate.UserData;
+import a5game.motion.XSprite;
 import a5game.start.GameDriver;
 
 import android.content.Intent;
@@ -19,6 +20,8 @@ import android.graphics.Color;
 import android.view.KeyEvent;
 
 import com.a5game.lib.A5Lib;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -179,14 +182,30 @@ public class MenuJobsTest {
 		assertFalse(d.finished());
 	}
 
+	static Object field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
 	@Test
 	public void achievementButtonShowsTheEarnedOnes() throws Exception {
 		menu();
-		UserData.achievements[1] = true;
+		UserData.achievements[1] = UserData.achievements[2] = true;
 		d.tap(240, 730);
 		d.frames(2);
 		assertEquals(GS_Achievement.class, d.state().getClass());
 		assertNotEquals(pixel(395, 132), pixel(395, 91)); // row 1's mark, none on row 0
+		GS_Achievement ach = (GS_Achievement) d.state();
+		XSprite[] marks = (XSprite[]) field(ach, "markSprs");
+		assertTrue(marks[2].getVisible());
+		assertFalse(marks[3].getVisible());
+		// two pages: the page button shows the other one
+		XSprite[] pages = (XSprite[]) field(ach, "pageSprites");
+		XSprite pageBtn = (XSprite) field(ach, "pageBtn");
+		d.tap(pageBtn.getPosX() + 10, pageBtn.getPosY() + 10);
+		assertTrue(pages[1].getVisible());
+		assertFalse(pages[0].getVisible());
 		d.tap(50, 765);
 		d.frames(15);
 		assertEquals(GS_Cover.class, d.state().getClass());
