@@ -1,14 +1,12 @@
 package a5game.leidian2.gamestate;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import a5game.common.MessageBox;
 import a5game.leidian2.rankinglist.JosnAnalyticForList;
-import a5game.leidian2.updata_cu.Leidian2Game;
 import a5game.leidian2.updata_cu.Utilities;
 import a5game.rankserver.RankServer;
 import a5game.start.GameDriver;
@@ -30,7 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Boss mode, endless mode with its count and ranking, and the community's score and challenge. */
+/**
+ * Boss mode, endless mode with its count and ranking, and the community's score (the community's
+ * challenge start is in MenuJobsTest).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = GameDriver.SCREEN, shadows = GameDriver.SurfaceShadow.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -223,15 +224,5 @@ public class ModesTest {
 		d.frames(70);
 		assertSame(count, d.state());
 		assertTrue(count.upfallTishi.getVisible());
-	}
-
-	@Test
-	public void theCommunityStartsAChallengeInEndlessMode() throws Exception {
-		GameDriver d = menu(0);
-		d.tap(90, 528);
-		d.until(() -> d.state() instanceof GS_Game, 100);
-		assertEquals(2, GS_Game.instance.stageMode);
-		assertTrue(Leidian2Game.challenge);
-		assertFalse(UserData.bBuyMust);
 	}
 }

@@ -233,7 +233,10 @@ public class MenuJobsTest {
 		assertFalse(d.finished());
 		d.until(() -> d.state() instanceof GS_Game, 100);
 		assertEquals(2, UserData.stageMode);
+		assertEquals(2, field(GS_Game.instance, "stageMode"));
 		assertNotNull(Leidian2Game.challenge);
+		assertTrue(Leidian2Game.challenge);
+		assertFalse(UserData.bBuyMust);
 	}
 
 	@Test
