@@ -197,7 +197,8 @@ public class StoryStageTest {
 		// Only the way on from stage 0's result leads to this offer. Rather than win stage 0 again,
 		// the save forgets the clear (stage 1 stays next): Start takes the first-start path to it.
 		UserData.stageNext = 0;
-		d.tap(240, 400);// "购买失败"
+		assertFalse(Utilities.isMessageClosed());// "购买失败"
+		d.tap(240, 400);
 		d.frames(10);
 		d.tap(136, 330);
 		d.tap(240, 400);
@@ -240,9 +241,12 @@ public class StoryStageTest {
 		assertNull(ModesTest.top());
 	}
 
-	/** An activated player who dies is offered a revive; the stand-in refuses it. */
+	/**
+	 * An activated player who dies is offered a revive. The stand-in refuses it: the stage ends.
+	 * In the next try the revive is paid: three lives, and the plane flies again.
+	 */
 	@Test
-	public void aDeathOffersAReviveAndItsRefusalEndsTheStage() throws Exception {
+	public void aRefusedReviveEndsTheStageAndAPaidOneGivesThreeLives() throws Exception {
 		GameDriver d = playActivated(menu(4), 1);
 		A5Lib.A5Pay.payResult = 0;
 		GS_Game g = game();
@@ -251,19 +255,23 @@ public class StoryStageTest {
 		d.tap(240, 490);
 		d.until(() -> d.state() instanceof GS_Cover, 90);
 		assertFalse(UserData.bBuyRevive);
-	}
 
-	/** Paid, the revive adds three lives and the plane flies again. */
-	@Test
-	public void aPaidReviveGivesThreeLives() throws Exception {
-		GameDriver d = playActivated(menu(4), 1);
-		GS_Game g = game();
-		d.until(() -> g.state == 4, 600);
+		UserData.planeHp = 1;
+		A5Lib.A5Pay.payResult = 1;
+		assertFalse(Utilities.isMessageClosed());// "购买失败"
+		d.tap(240, 400);
+		d.frames(10);
+		d.tap(136, 330);
+		d.tap(240, 512);
+		play(d);
+		GS_Game g2 = game();
+		assertEquals(4, g2.stageID);
+		d.until(() -> g2.state == 4, 600);
 		d.tap(240, 490);
 		assertEquals(1, A5UserRecord.reports.size());
 		d.tap(240, 200);// "bought"
-		d.until(() -> !g.plane.isDead(), 30);
-		assertEquals(0, g.state);
-		assertEquals(3, g.plane.getHp());
+		d.until(() -> !g2.plane.isDead(), 30);
+		assertEquals(0, g2.state);
+		assertEquals(3, g2.plane.getHp());
 	}
 }
