@@ -58,8 +58,9 @@ public class PurchasesTest {
 		assertFalse(UserData.bBuyMust);
 	}
 
+	/** Short of crystals, the upgrade offers them (refused); with enough, it spends them. */
 	@Test
-	public void crystalsAreOfferedWhenShortAndRefused() throws Exception {
+	public void upgradeOffersCrystalsWhenShortElseSpendsThemAndOffersTheFullLevel() throws Exception {
 		GameDriver d = menu(1);
 		UserData.gameGold = 500;
 		d.tap(344, 330);
@@ -68,13 +69,8 @@ public class PurchasesTest {
 		assertEquals(500, UserData.gameGold);
 		assertEquals(0, UserData.crystalLevel);
 		assertTrue(d.state() instanceof GS_Update);
-	}
 
-	@Test
-	public void upgradeSpendsCrystalsAndOffersTheFullLevel() throws Exception {
-		GameDriver d = menu(1);
-		UserData.gameGold = 2500;
-		d.tap(344, 330);
+		UserData.gameGold = 2500; // crystals won meanwhile
 		assertTrue(UserData.bStrengthenTutorial);
 		d.tap(160, 211); // wingman
 		d.tap(137, 620);
