@@ -85,9 +85,11 @@ public class StoryStageTest {
 		return d;
 	}
 
+	/** The first start shows the opening picture, then stage 0, played by dragging and picking up. */
 	@Test
-	public void theFirstStartShowsTheOpeningPictureThenStageZero() throws Exception {
+	public void theFirstStartShowsTheOpeningPictureThenStageZeroIsPlayed() throws Exception {
 		GameDriver d = menu(0);
+		UserData.planeHp = 1;
 		UserData.stageMode = 2;// the opening picture sets the story mode
 		d.tap(136, 330);
 		assertTrue(d.state() instanceof GS_StartCG1);
@@ -98,17 +100,8 @@ public class StoryStageTest {
 		play(d);
 		assertEquals(0, game().stageID);
 		assertEquals(0, UserData.stageMode);
-		d.until(() -> game().plane.posY < 700, 60);// the plane flies in
-	}
-
-	@Test
-	public void stageZeroIsPlayedByDraggingAndPickingUp() throws Exception {
-		GameDriver d = menu(0);
-		UserData.planeHp = 1;
-		d.tap(136, 330);
-		d.tap(240, 400);
-		play(d);
 		GS_Game g = game();
+		d.until(() -> g.plane.posY < 700, 60);// the plane flies in
 		d.until(() -> g.bDialog, 90);// the hint: drag to move, fire is automatic
 		d.frames(30);
 		float x = g.plane.posX, y = g.plane.posY;
