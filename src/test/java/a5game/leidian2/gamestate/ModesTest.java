@@ -1,6 +1,8 @@
 package a5game.leidian2.gamestate;
 
+import static a5game.leidian2.gamestate.StoryStageTest.play;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -64,8 +66,10 @@ public class ModesTest {
 		d.frames(160);
 		d.tap(240, 400);
 		d.frames(40);
-		if (stageNext > 0) // the note that boss mode is open
+		if (stageNext > 0) { // the note that boss mode is open
+			assertFalse(Utilities.isMessageClosed());
 			d.tap(240, 600);
+		}
 		d.frames(10);
 		return d;
 	}
@@ -82,14 +86,6 @@ public class ModesTest {
 		assertSame(MessageBox.class, top().getClass()); // bought, or "购买失败"
 		d.tap(240, 400);
 		d.frames(10);
-	}
-
-	/** From GS_Game's loading panel to play. */
-	static void play(GameDriver d) {
-		d.until(() -> d.state() instanceof GS_Game, 100);
-		d.frames(150);
-		d.tap(240, 660);
-		d.until(() -> GS_Game.instance.state == 0, 300);
 	}
 
 	@Test

@@ -2,8 +2,8 @@ package a5game.leidian2.gamestate;
 
 import static a5game.leidian2.gamestate.ModesTest.menu;
 import static a5game.leidian2.gamestate.ModesTest.payActivation;
-import static a5game.leidian2.gamestate.ModesTest.play;
 import static a5game.leidian2.gamestate.ModesTest.top;
+import static a5game.leidian2.gamestate.StoryStageTest.play;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -32,19 +32,10 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StoryStageTest {
 
-	/** The main menu, past the opening; today's login award is taken. */
+	/** ModesTest.menu, story stage stageNext next. */
 	static GameDriver menu(int stageNext) throws Exception {
-		GameDriver d = new GameDriver();
-		UserData.loginTime = System.currentTimeMillis();
-		UserData.stageNext = UserData.arcadeStageID = stageNext;
-		d.frames(160);
-		d.tap(240, 400);
-		d.frames(40);
-		if (stageNext > 0) {// "boss mode unlocked"
-			assertFalse(Utilities.isMessageClosed());
-			d.tap(240, 200);
-			d.frames(10);
-		}
+		GameDriver d = ModesTest.menu(stageNext);
+		UserData.arcadeStageID = stageNext;
 		return d;
 	}
 
@@ -66,19 +57,9 @@ public class StoryStageTest {
 	static GameDriver playActivated(GameDriver d, int lives) throws Exception {
 		int n = UserData.arcadeStageID;
 		UserData.planeHp = lives;
-		A5Lib.A5Pay.payResult = 1;
 		d.tap(136, 330);
-		d.frames(20);
-		for (int page = 1; page < 3; page++) {
-			d.tap(356, 666);
-			d.frames(5);
-		}
-		d.tap(240, 528);
-		d.frames(5);
-		assertTrue(UserData.bBuyMust);
+		ModesTest.payActivation(d, true);
 		assertTrue(d.state() instanceof GS_Peek);
-		d.tap(240, 300);// the "bought" message
-		d.frames(10);
 		d.tap(240, 512);
 		play(d);
 		assertEquals(n, game().stageID);
