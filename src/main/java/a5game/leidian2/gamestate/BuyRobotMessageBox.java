@@ -28,7 +28,7 @@ import com.a5game.lib.pay.A5PayInfo;
 
 /**
  * Purchase box with one visible state (ST1); every payment outcome ends by closing it, and success
- * also switches the game to GS_Peek.
+ * also returns to a held GS_Game (opened from GS_Robot), or else switches the game to GS_Peek.
  */
 public class BuyRobotMessageBox extends MessageBox implements
 		MessageBoxDelegate, SmsSenderDelegate {
@@ -429,7 +429,11 @@ public class BuyRobotMessageBox extends MessageBox implements
 					// Flags are set before saveSmsData so the saved data includes the purchase.
 					UserData.bBuyRobot = true;
 					UserData.curplaneId = 3;
-					Common.getGame().setGameState(new GS_Peek());
+					if (Common.getGame().getPreGameState() instanceof GS_Game) {
+						Common.getGame().setGamePreState((byte) 2);
+					} else {
+						Common.getGame().setGameState(new GS_Peek());
+					}
 					close();
 				}
 				{

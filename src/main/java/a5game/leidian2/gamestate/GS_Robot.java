@@ -45,7 +45,7 @@ public class GS_Robot extends ButtonScreen {
 	public void actionPerformed(XActionEvent e) {
 		Object ob = e.getSource();
 		if (ob == buyBtn) {
-			// A successful purchase goes on to GS_Peek with the robot plane chosen.
+			// A successful purchase returns to the held result with the robot plane chosen.
 			BuyRobotMessageBox.setState(1, 1);
 			Utilities.showMessage(new BuyRobotMessageBox());
 		}

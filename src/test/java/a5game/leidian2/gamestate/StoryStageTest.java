@@ -113,7 +113,7 @@ public class StoryStageTest {
 
 	/**
 	 * The whole of stage 0: the score is uploaded, the result counts up, the card is drawn, the
-	 * robot plane shows once (its offer refused), the upgrade tutorial leads to GS_Update, and
+	 * robot plane shows once (its offer refused, then paid), the upgrade tutorial leads to GS_Update, and
 	 * Next to the plane picker. Stage 1 then asks for the activation while it loads: refused by the billing
 	 * stand-in, back to the main menu; paid, it is reported and stage 1 plays.
 	 */
@@ -139,10 +139,19 @@ public class StoryStageTest {
 		d.tap(240, 629);// buy
 		PurchasesTest.refused(d, BuyRobotMessageBox.class, 240, 614);
 		assertFalse(UserData.bBuyRobot);
-		d.tap(440, 90);// close
+		A5Lib.A5Pay.payResult = 1;// paid the second time
+		d.tap(240, 629);
+		d.tap(240, 614);
+		A5Lib.A5Pay.payResult = 0;
 		// on the way back to the held GS_Game, which ends the transition itself
 		assertNull(d.state());
 		assertSame(robot, d.game.getPreGameState());
+		UserData.bBuyRobot = false;
+		UserData.curplaneId = 0;
+		UserData.LoadSmsData();
+		assertTrue(UserData.bBuyRobot);
+		assertEquals(3, UserData.curplaneId);
+		d.tap(240, 400);// "购买成功"
 		d.until(() -> d.state() == g && !Utilities.isMessageClosed(), 60);// upgrades unlocked
 		d.tap(240, 300);
 		d.tap(300, 660);// Next waits for the tutorial's Upgrade
@@ -154,6 +163,8 @@ public class StoryStageTest {
 		d.until(() -> d.state() == g, 60);
 		d.tap(300, 660);
 		d.until(() -> d.state() instanceof GS_Peek, 60);
+		assertNull(d.game.getPreGameState());// the result is ended, not held
+		assertEquals(3, UserData.curplaneId);
 		UserData.stageNext = UserData.arcadeStageID = 0;
 		UserData.achievements[0] = false;
 		UserData.LoadGameData();
