@@ -177,7 +177,8 @@ public class MessageBox implements XActionListener, XMotionDelegate {
 	}
 	/**
 	 * Wraps each line wider than width-40 into chunks whose width stays below it. A line exactly
-	 * maxWidth wide is kept whole, since the outer check uses > and the inner one <.
+	 * maxWidth wide is kept whole, since the outer check uses > and the inner one <. A chunk holds
+	 * at least one character, so a character wider than the limit stands alone.
 	 */
 	public void setTexts(String[] text_) {
 		int maxWidth = width-40;
@@ -189,7 +190,7 @@ public class MessageBox implements XActionListener, XMotionDelegate {
 				String s = text_[i];
 				if (Utilities.font20.stringWidth(s) > maxWidth) {
 					while (s.length() > 0) {
-						for (len = 0; len + 1 <= s.length()
+						for (len = 1; len + 1 <= s.length()
 								&& Utilities.font20.stringWidth(s.substring(0, len + 1)) < maxWidth; len++);
 						v.addElement(s.substring(0, len));
 						if (!(len < s.length())) {

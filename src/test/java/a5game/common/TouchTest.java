@@ -1,6 +1,10 @@
 package a5game.common;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+
+import a5game.leidian2.updata_cu.Font;
+import a5game.leidian2.updata_cu.Utilities;
 
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
@@ -84,5 +88,14 @@ public class TouchTest {
 		Common.processTouchEvent();
 		assertEquals(MotionEvent.ACTION_UP, Common.getLastEvent().getAction());
 		assertEquals(150, Common.getLastEvent().getX(), 0);
+	}
+
+	/** A box whose width was never set wraps each character alone, instead of looping forever. */
+	@Test(timeout = 10000)
+	public void messageTextWrapsACharacterWiderThanTheBox() {
+		Utilities.font20 = new Font(20);
+		MessageBox box = new MessageBox();
+		box.setTexts(new String[] { "ab" });
+		assertArrayEquals(new String[] { "a", "b" }, box.text);
 	}
 }
