@@ -22,6 +22,8 @@ public class HttpUtil {
 				canGetRankings=true;
 				is = conn.getInputStream();
 				
+			} else {
+				conn.disconnect();
 			}
 		} catch (Exception e) {
 			System.out.println("连接失败 " + url+" "+e.getMessage());
@@ -42,7 +44,10 @@ public class HttpUtil {
 			try {
 				len = is.read(buff);
 			} catch (IOException e) {
+				// a body cut short is no answer: the request counts as failed
 				e.printStackTrace();
+				canGetRankings = false;
+				data = null;
 				break;
 			}
 			if (len==-1){
@@ -50,6 +55,11 @@ public class HttpUtil {
 			}
 			out.write(buff, 0, len);
 			data = out.toString();
+		}
+		// closing the body frees the connection
+		try {
+			is.close();
+		} catch (IOException e) {
 		}
 		return data;		
 	}
