@@ -12,8 +12,9 @@ import java.util.Vector;
 /**
  * A scene node. Its position is relative to its parent's position (not to the parent's corner);
  * its own content (w x h) is drawn at (-anchorX * w, -anchorY * h), the anchor being (0.5, 0.5)
- * unless set. Scale (negative mirrors) and alpha apply to the children too. visit draws the node
- * and then its children by z-order (stable). A node may sit under several parents.
+ * unless set. Scale and alpha apply to the children too; a negative scale mirrors the node within
+ * the box its anchor gives it, so the box stays where it is. visit draws the node and then its
+ * children by z-order (stable). A node may sit under several parents.
  */
 public class XSprite extends XDefaultMotionNode {
 	/** The alpha of the node being visited, parents' alphas included (drawing is single-threaded). */
@@ -131,7 +132,8 @@ public class XSprite extends XDefaultMotionNode {
 		int count = c.save();
 		if (clipRect != null)
 			c.clipRect(clipRect);
-		c.translate(posX, posY);
+		c.translate(posX + (scaleX < 0 ? (2 * anchorX - 1) * scaleX * getWidth() : 0),
+				posY + (scaleY < 0 ? (2 * anchorY - 1) * scaleY * getHeight() : 0));
 		if (scaleX != 1 || scaleY != 1)
 			c.scale(scaleX, scaleY);
 		float outerAlpha = drawAlpha;

@@ -207,10 +207,9 @@ public class GameDriver {
 		game.handleEvent();
 		if (!paused) {
 			KeyState[] keys = (KeyState[]) get(Leidian2Game.class, game, "state");
-			if (keys != null) {
+			set(Leidian2Game.class, game, "state", null);
+			if (keys != null)
 				game.handlershoubing(keys);
-				set(Leidian2Game.class, game, "state", null);
-			}
 			game.cycle();
 		}
 		Canvas canvas = holder.lockCanvas(view.dirtyRect);

@@ -418,7 +418,7 @@ public class GS_Cover implements A5GameState, XActionListener,
 			layerSprite105.addChild(bottombgSpr1);
 			bottombgSpr2.setAnchorPoint(0f, 0.0f);
 			bottombgSpr2.setPos(Common.viewWidth >> 1, bottomBgY);
-			bottombgSpr2.setScale(-1);
+			bottombgSpr2.setScaleX(-1);
 			layerSprite105.addChild(bottombgSpr2);
 
 			// The same pattern vertically. upbgSpr1 hangs below the 11/20 line (440 on an 800-high
@@ -2025,8 +2025,8 @@ public class GS_Cover implements A5GameState, XActionListener,
 		if (buttonGroup101 != null) {
 			buttonGroup101.cleanup();
 		}
-		if (buttonGroup106 != null) {
-			buttonGroup106.cleanup();
+		if (buttonGroup6 != null) {
+			buttonGroup6.cleanup();
 		}
 		if (buttonGroup105 != null) {
 			buttonGroup105.cleanup();

@@ -75,6 +75,7 @@ public class GS_EndlessCount implements A5GameState, MessageBoxDelegate,
 			newTopScore;
 	XAnimationSprite networking;
 	EditText editText;
+	View view;
 	XButtonGroup rankingsBtns;
 	XButton uploadingScoreBtn, cancelScoreBtn, goUpBtn;
 	XBitmapLabel killEnemyNum, getCrystalNum, scoreNum;
@@ -270,7 +271,7 @@ public class GS_EndlessCount implements A5GameState, MessageBoxDelegate,
 		XTool.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
-				View view = new View(XTool.getActivity());
+				view = new View(XTool.getActivity());
 
 				XTool.getViewGroup().addView(view);
 
@@ -372,10 +373,11 @@ public class GS_EndlessCount implements A5GameState, MessageBoxDelegate,
 		if (layerSprite != null)
 			layerSprite.cleanup();
 		// Front of queue so the input box is removed before other pending UI work; it removes
-		// editText's parent, the RelativeLayout.
+		// editText's parent, the RelativeLayout, and the plain view added with it.
 		XTool.getHandler().postAtFrontOfQueue(new Runnable() {
 			@Override
 			public void run() {
+				XTool.getViewGroup().removeView(view);
 				XTool.getViewGroup().removeView(
 						(View) editText.getParent());
 			}
@@ -460,8 +462,8 @@ public class GS_EndlessCount implements A5GameState, MessageBoxDelegate,
 	public void actionPerformed(XActionEvent e) {
 		Object ob = e.getSource();
 		if (ob == uploadingScoreBtn) {
-			// Checks the untrimmed text; the trimmed name is what gets encoded and sent.
-			if (editText.getText().length() <= 0) {
+			// Checks the trimmed text, which is what gets encoded and sent.
+			if (editText.getText().toString().trim().length() <= 0) {
 				Utilities.showFadeOutTip("请先输入昵称", uploadingScoreBtn.getPosX()
 						+ uploadingScoreBtn.getWidth() / 2, uploadingScoreBtn
 						.getPosY()

@@ -1950,7 +1950,7 @@ AnimationDelegate,XMotionDelegate {
 			gameGold = UserData.gameGold;		
 			hitEnemy = UserData.hitEnemy;
 			stageMode = UserData.stageMode;
-			
+			bChallenge = false;
 
 			switch(stageMode)
 			{
@@ -3730,7 +3730,7 @@ AnimationDelegate,XMotionDelegate {
 					
 					if(transNum <=0)
 					{
-						hurtPlane(b.attack);
+						hurtPlane(attack);
 						
 						if(b.isHitBlast())
 						{
@@ -4729,7 +4729,8 @@ AnimationDelegate,XMotionDelegate {
 
 	/**
 	 * A dead plane is reborn for free unless UserData.bBuyMust is set. In endless mode (stageMode
-	 * 2) the third death, when deadTimes reaches 3, runs the end motion instead of a revive.
+	 * 2) the third death, when deadTimes reaches 3, runs the end motion instead of a revive; the
+	 * dead plane is then counted no more while the motion runs.
 	 * Earlier deaths, and deaths in other modes, revive if a revive was bought and otherwise open
 	 * shop 0 without pausing play.
 	 */
@@ -4741,6 +4742,8 @@ AnimationDelegate,XMotionDelegate {
 			} else {
 
 				if (stageMode == 2) {
+					if (deadTimes > 2) // the end motion runs already
+						return;
 					++deadTimes;
 					if (deadTimes > 2) {// 第三次死亡时结束
 						rkBG.setVisible(true);
@@ -5746,10 +5749,9 @@ AnimationDelegate,XMotionDelegate {
 					{
 						String str = "是否上传成绩到移动圈圈";
 						// challenge is a Boolean, so the null check guards the unboxing. The flag
-						// is cleared once the prompt text is chosen.
+						// stays set until onMessageBoxClose has read the answer.
 						if(Leidian2Game.challenge!=null&&Leidian2Game.challenge){
 							str = "挑战结束，是否上传成绩到移动圈圈";
-							Leidian2Game.challenge = false;
 						}
 				        Utilities.showConfirmMessage(str,this,100);
 					}else
@@ -6015,21 +6017,21 @@ AnimationDelegate,XMotionDelegate {
 					A5Lib.A5Community.submitScore(new A5GameScoreData("11527", gameScore));
 				}
 				break;
-			// Endless mode always starts the rankings motion. On acceptance, a challenge run
-			// submits a challenge score and any other run submits the normal score.
+			// Endless mode always starts the rankings motion. A challenge run ends the challenge:
+			// accepted, it submits a challenge score, declined, it clears the challenge state. Any
+			// other run submits the normal score on acceptance.
 			case 2:
 				rkBG.setVisible(true);
 				rkBG.runMotion(endlessModeEnd);
-				if (msgBox.getResult() == 0) {
-					if (Leidian2Game.challenge != null && Leidian2Game.challenge) {
-						if (msgBox.getResult() == 0) {
-							A5Lib.A5Community.submitChallengeScore(new A5ChallengeScoreData(gameScore));
-						} else if (msgBox.getResult() == 1) {
-							A5Lib.A5Community.clearChallengeState();
-						}
-					} else if (A5Lib.A5Community.needsSubmitScoreOnExit()) {
-						A5Lib.A5Community.submitScore(new A5GameScoreData("11527", gameScore));
+				if (Leidian2Game.challenge != null && Leidian2Game.challenge) {
+					Leidian2Game.challenge = false;
+					if (msgBox.getResult() == 0) {
+						A5Lib.A5Community.submitChallengeScore(new A5ChallengeScoreData(gameScore));
+					} else if (msgBox.getResult() == 1) {
+						A5Lib.A5Community.clearChallengeState();
 					}
+				} else if (msgBox.getResult() == 0 && A5Lib.A5Community.needsSubmitScoreOnExit()) {
+					A5Lib.A5Community.submitScore(new A5GameScoreData("11527", gameScore));
 				}
 				break;
 			case 3:

@@ -167,12 +167,15 @@ public class Leidian2Game implements A5Game, XMotionDelegate, Gamepad.GamepadCal
 	 * @param setStateType设置状态类型
 	 */
 	public void setGameState(A5GameState nextGs, byte setStateType) {
+		// A PRE/NEXT request made while a transition runs is ignored whole: the running
+		// transition keeps its resources and its type, and nextGs is not initialised.
+		if (setStateType != SET_STATE_NORMAL && changeStatus != CHANGE_STATUS_NULL)
+			return;
 		// 释放资源
 		ResManager.sharedInstance().cleanUp();
 		// 初始化状态下需要载入资源，放在此处
 		nextGs.init();
-		// Resources are cleaned up before nextGs.init() loads its own. A PRE/NEXT request made
-		// while a transition runs is ignored, but init() has already run.
+		// Resources are cleaned up before nextGs.init() loads its own.
 		this.setStateType = setStateType;
 		if (this.setStateType == SET_STATE_NORMAL) {
 			if (curGameState != null)
@@ -192,8 +195,9 @@ public class Leidian2Game implements A5Game, XMotionDelegate, Gamepad.GamepadCal
 	 */
 	public void setGamePreState(byte setStateType) {
 		// Returns to the stored previous state. curGameState stays null until gameStateChangeOver.
-		this.setStateType = setStateType;
+		// A request made while a transition runs is ignored.
 		if (changeStatus == CHANGE_STATUS_NULL) {
+			this.setStateType = setStateType;
 			this.nextGameState = preGameState;
 			this.preGameState = curGameState;
 			this.curGameState = null;
@@ -257,11 +261,15 @@ public class Leidian2Game implements A5Game, XMotionDelegate, Gamepad.GamepadCal
             } else {
                 handleEvent();
 
-                // The gamepad callback stores only the latest array; the loop handles it once and
-                // then clears it.
-                if (state != null) {
-                    handlershoubing(state);
+                // The gamepad callback stores only the latest array; the loop takes it and clears
+                // it in one step, so an array stored meanwhile waits for the next frame.
+                KeyState[] pad;
+                synchronized (this) {
+                    pad = state;
                     state = null;
+                }
+                if (pad != null) {
+                    handlershoubing(pad);
                 }
                 cycle();
 
@@ -458,7 +466,7 @@ public class Leidian2Game implements A5Game, XMotionDelegate, Gamepad.GamepadCal
     /**
      * Called by the gamepad library; the loop thread picks the data up in run().
      */
-    public void onReceiveData(KeyState[] state) {
+    public synchronized void onReceiveData(KeyState[] state) {
         this.state = state;
     }
 

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import a5game.common.MessageBox;
 import a5game.leidian2.rankinglist.JosnAnalyticForList;
+import a5game.leidian2.updata_cu.Leidian2Game;
 import a5game.leidian2.updata_cu.Utilities;
 import a5game.rankserver.RankServer;
 import a5game.start.GameDriver;
@@ -214,8 +215,22 @@ public class ModesTest {
 		d.tap(45, 22);
 		assertTrue(d.state() instanceof GS_Peek);
 
-		// the next run, the server down: "upload failed", and the player stays
-		count = endlessRun(d);
+		// the next run is a community challenge: its score, uploaded, goes to the challenge and
+		// not to the leaderboard; then, the server down: "upload failed", and the player stays
+		d.key(KeyEvent.KEYCODE_BACK);
+		d.frames(10);
+		d.tap(90, 528);
+		play(d);
+		d.until(() -> GS_Game.instance.state == 4, 6000);
+		d.tap(240, 490);
+		d.tap(240, 400);
+		d.until(() -> top() != null && top().tag == 100, 100);
+		d.tap(145, 470);
+		d.until(() -> d.state() instanceof GS_EndlessCount, 300);
+		assertNull(A5Lib.A5Community.lastScore);
+		assertFalse(Leidian2Game.challenge);
+		d.frame();
+		count = (GS_EndlessCount) d.state();
 		d.tap(252, 548);
 		d.frames(70);
 		assertSame(count, d.state());

@@ -160,6 +160,7 @@ public class MenuJobsTest {
 		d.tap(430, 772);
 		d.frames(15);
 		assertNotEquals(menuAtClose, pixel(425, 235)); // Close
+		assertEquals(pixel(120, 720), pixel(300, 720)); // the bottom panel's mirrored halves
 		int sound = pixel(60, 320);
 		d.tap(240, 677);
 		d.frames(2);
@@ -229,6 +230,11 @@ public class MenuJobsTest {
 
 		d.tap(90, 528);
 		assertNull(d.state()); // on the way into the stage: BACK waits
+		// another request meanwhile is dropped whole: the incoming stage keeps running
+		d.game.setGameState(new GS_Achievement(), Leidian2Game.SET_STATE_PRE);
+		int frames = (Integer) field(GS_Game.instance, "countTime");
+		d.frame();
+		assertEquals(frames + 1, field(GS_Game.instance, "countTime"));
 		assertTrue(d.key(BACK));
 		assertFalse(d.finished());
 		d.until(() -> d.state() instanceof GS_Game, 100);
