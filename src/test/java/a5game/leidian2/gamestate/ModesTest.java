@@ -156,12 +156,17 @@ public class ModesTest {
 	/** Go on GS_Peek, play endless until the one hit; the revive refused, the community's upload declined. */
 	static GS_EndlessCount endlessRun(GameDriver d) {
 		d.tap(240, 520);
+		return playToCount(d, false);
+	}
+
+	/** Plays the endless stage on its way in until the one hit; the revive refused, the community's upload as given. */
+	static GS_EndlessCount playToCount(GameDriver d, boolean upload) {
 		play(d);
 		d.until(() -> GS_Game.instance.state == 4, 6000);
 		d.tap(240, 490);
 		d.tap(240, 400);
 		d.until(() -> top() != null && top().tag == 100, 100);
-		d.tap(330, 470);
+		d.tap(upload ? 145 : 330, 470);
 		d.until(() -> d.state() instanceof GS_EndlessCount, 300);
 		d.frame(); // the name field is posted
 		return (GS_EndlessCount) d.state();
@@ -220,17 +225,9 @@ public class ModesTest {
 		d.key(KeyEvent.KEYCODE_BACK);
 		d.frames(10);
 		d.tap(90, 528);
-		play(d);
-		d.until(() -> GS_Game.instance.state == 4, 6000);
-		d.tap(240, 490);
-		d.tap(240, 400);
-		d.until(() -> top() != null && top().tag == 100, 100);
-		d.tap(145, 470);
-		d.until(() -> d.state() instanceof GS_EndlessCount, 300);
+		count = playToCount(d, true);
 		assertNull(A5Lib.A5Community.lastScore);
 		assertFalse(Leidian2Game.challenge);
-		d.frame();
-		count = (GS_EndlessCount) d.state();
 		d.tap(252, 548);
 		d.frames(70);
 		assertSame(count, d.state());
