@@ -11,7 +11,7 @@ import java.util.List;
 public class CategoryResponse extends ListResponse {
 
     /**
-     * Null until the "categories" attribute or setMasterCategories assigns it.
+     * Null until the "categories" attribute or setCategories assigns it.
      */
     private List<Category> mCategories;
 
@@ -25,7 +25,7 @@ public class CategoryResponse extends ListResponse {
         return mCategories;
     }
 
-    public void setMasterCategories(List<Category> categories) {
+    public void setCategories(List<Category> categories) {
         mCategories = categories;
     }
 

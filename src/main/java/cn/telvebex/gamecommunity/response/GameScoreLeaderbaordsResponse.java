@@ -10,7 +10,7 @@ import java.util.List;
 public class GameScoreLeaderbaordsResponse extends ListResponse {
 
     /**
-     * Null until the "userGames" attribute or the one-argument getUserGames assigns it.
+     * Null until the "userGames" attribute or setUserGames assigns it.
      */
     private List<UserGame> mUserGames;
 
@@ -19,10 +19,9 @@ public class GameScoreLeaderbaordsResponse extends ListResponse {
     }
 
     /**
-     * Takes a list and stores it in mUserGames, by reference. The no-argument overload reads it
-     * back.
+     * Stores the list in mUserGames, by reference.
      */
-    public void getUserGames(List<UserGame> userGames){
+    public void setUserGames(List<UserGame> userGames){
          mUserGames = userGames;
     }
 

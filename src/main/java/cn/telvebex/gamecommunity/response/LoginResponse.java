@@ -63,9 +63,7 @@ public class LoginResponse extends Response {
 	/**
 	 * @hide
 	 */
-	public void setMasterCategories(List<Category> categories) {
-		// Despite its name, this fills the same field as the "categories" attribute and
-		// getCategories.
+	public void setCategories(List<Category> categories) {
 		mCategories = categories;
 	}
 
