@@ -11,7 +11,7 @@ import a5game.common.XButtonGroup;
 import a5game.common.XMotionEvent;
 import a5game.common.XTool;
 import a5game.leidian2.rankinglist.HttpUtil;
-import a5game.leidian2.rankinglist.JosnAnalyticForList;
+import a5game.leidian2.rankinglist.JsonAnalyticForList;
 import a5game.leidian2.rankinglist.UserRankings;
 import a5game.leidian2.updata_cu.Utilities;
 import a5game.lucidanimation.AnimationDelegate;
@@ -86,7 +86,7 @@ public class GS_EndlessCount implements A5GameState, MessageBoxDelegate,
 	private boolean startRunTime = false;
 	XSprite layerSprite;
 
-	public String josn;// 从服务器返回的json字符串
+	public String json;// 从服务器返回的json字符串
 	public UserRankings ur;// 提交排行榜，并获取排名
 	int myScore;// 本次分数
 
@@ -354,7 +354,7 @@ public class GS_EndlessCount implements A5GameState, MessageBoxDelegate,
 			networking.setVisible(false);
 			networking.getAnimationElement().stopAnimation();
 			// Replaces this screen; the ranking screen gets whatever json the upload returned.
-			Common.getGame().setGameState(new GS_RankingList(josn));
+			Common.getGame().setGameState(new GS_RankingList(json));
 			break;
 		case ST_NOTFINDNET:
 			networking.setVisible(false);
@@ -414,13 +414,13 @@ public class GS_EndlessCount implements A5GameState, MessageBoxDelegate,
 		// Exact equality makes the upload run once per entry into ST_GETNET, 40 frames after the
 		// button press.
 		if (countTime == 40) {// 上传本次分数
-			josn = JosnAnalyticForList.getItScoreByid(ur);
+			json = JsonAnalyticForList.getItScoreByid(ur);
 			// 在播放动画的时候保存一下Editext的内容
 			UserData.endlsUserName = editText.getText().toString();
 			// Read after the request, so it reflects the state following this upload.
 			if (HttpUtil.canGetRankings == true)// 网络可访问的状态
 			{
-				System.out.println("***打印****" + josn);
+				System.out.println("***打印****" + json);
 				upSucTishi.setVisible(true);
 				if (isNewTopScore) {
 					// The local top score is only written when the network was reachable and this
@@ -470,7 +470,7 @@ public class GS_EndlessCount implements A5GameState, MessageBoxDelegate,
 						+ uploadingScoreBtn.getHeight() * 2);
 			} else {
 				upfallTishi.setVisible(false);
-				String name = JosnAnalyticForList.getUTF8String(editText
+				String name = JsonAnalyticForList.getUTF8String(editText
 						.getText().toString().trim());
 				System.out.println(name);
 				ur.setNick(name);

@@ -176,8 +176,8 @@ public class GS_RankingList implements A5GameState,XActionListener,AnimationDele
 		tTlen =  FastJSONX.getToptenSize(jsonAll); 
 		rkslist = new RankingsItem[tTlen];   
 		for(int i=0;i<tTlen;i++){
-			rkslist[i] = new RankingsItem(i+1,FastJSONX.putToptenName(jsonAll, i) ,
-					FastJSONX.putToptenScore(jsonAll, i) ,0);
+			rkslist[i] = new RankingsItem(i+1,FastJSONX.getToptenName(jsonAll, i) ,
+					FastJSONX.getToptenScore(jsonAll, i) ,0);
 			// Row i sits at listTopY + 38*i (25*i when xyWT is 1). With listTopY 108, row 9 is at
 			// 450.
 			rkslist[i].setPosY( listTopY+( (38-( xyWT*13) )*i ));
@@ -190,16 +190,16 @@ public class GS_RankingList implements A5GameState,XActionListener,AnimationDele
 			if(i<uNlen-1){
 				// Ranks run contiguously up to the user. With user rank 50 and nine entries above,
 				// uNlen is 10, so i = 0 gets rank 41 and i = 8 gets rank 49.
-				userList[i] = new RankingsItem(FastJSONX.putUserinfoRank(jsonAll)-uNlen+i+1,
-						FastJSONX.putUpNineName(jsonAll, i) ,
-						FastJSONX.putUpNineScore(jsonAll, i) ,0);
+				userList[i] = new RankingsItem(FastJSONX.getUserinfoRank(jsonAll)-uNlen+i+1,
+						FastJSONX.getUpNineName(jsonAll, i) ,
+						FastJSONX.getUpNineScore(jsonAll, i) ,0);
 				userList[i].setPosY( listTopY+( (38-( xyWT*13) )*i ));
 			} else {
 				// The last slot is always the user's own entry. With no entries above the user, it
 				// is the only one.
-				userList[i] = new RankingsItem(FastJSONX.putUserinfoRank(jsonAll),
-						FastJSONX.putUserinfoName(jsonAll) ,
-						FastJSONX.putUserinfoScore(jsonAll) ,0);
+				userList[i] = new RankingsItem(FastJSONX.getUserinfoRank(jsonAll),
+						FastJSONX.getUserinfoName(jsonAll) ,
+						FastJSONX.getUserinfoScore(jsonAll) ,0);
 				userList[i].setPosY( listTopY+( (38-( xyWT*13) )*i ));
 			}
 			userList[i].setVisible(false);
@@ -207,8 +207,8 @@ public class GS_RankingList implements A5GameState,XActionListener,AnimationDele
 		}
 		// Type 1 marks the separate pinned user entry. Example y: height 800, y800 -18 gives 600 -
 		// 5 + 6 = 601.
-		rsUser = new RankingsItem(FastJSONX.putUserinfoRank(jsonAll),FastJSONX.putUserinfoName(jsonAll) ,
-				FastJSONX.putUserinfoScore(jsonAll) , 1);
+		rsUser = new RankingsItem(FastJSONX.getUserinfoRank(jsonAll),FastJSONX.getUserinfoName(jsonAll) ,
+				FastJSONX.getUserinfoScore(jsonAll) , 1);
 		rsUser.setPosY(Common.viewHeight/4*3-5-y800/3+(xyWT*18));
 		layerSprite.addChild(rsUser);
 		

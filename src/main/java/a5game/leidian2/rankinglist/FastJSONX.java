@@ -29,76 +29,59 @@ public class FastJSONX {
 	 * @param index
 	 * @return
 	 */
-	public static String putToptenName(String all,int index){
+	public static String getToptenName(String all,int index){
 		JSONObject  json =  JSONObject.parseObject(all);
 		JSONArray  topten = json.getJSONArray("topten");
-		String itemName= topten.getJSONObject(index).getString("nick");
-		
-		return itemName ;
+		return topten.getJSONObject(index).getString("nick");
 	}
 	
-	public static int putToptenScore(String all,int index){
+	public static int getToptenScore(String all,int index){
 		JSONObject  json =  JSONObject.parseObject(all);
 		JSONArray  topten = json.getJSONArray("topten");
-		String  itemName=topten.getJSONObject(index).getString("score").trim();
-		int pirce=Integer.parseInt(itemName);		
-		return pirce;		
+		return Integer.parseInt(topten.getJSONObject(index).getString("score").trim());
 	}
 	
-	public static int putToptenRank(String all,int index){		
+	public static int getToptenRank(String all,int index){		
 		JSONObject  json =  JSONObject.parseObject(all);
 		JSONArray  topten = json.getJSONArray("topten");
-		String  itemName= topten.getJSONObject(index).getString("rank");
-		int pirce=Integer.parseInt(itemName);		
-		return pirce;
+		return Integer.parseInt(topten.getJSONObject(index).getString("rank"));
 	}
 	
 	
-	public static String putUpNineName(String all,int index){
+	public static String getUpNineName(String all,int index){
 		JSONObject  json =  JSONObject.parseObject(all);
-		JSONArray  topten = json.getJSONArray("upnine");
-		String itemName= topten.getJSONObject(index).getString("nick");
-		return itemName ;
+		JSONArray  upnine = json.getJSONArray("upnine");
+		return upnine.getJSONObject(index).getString("nick");
 	}
 	
-	public static int putUpNineScore(String all,int index){
+	public static int getUpNineScore(String all,int index){
 		JSONObject  json =  JSONObject.parseObject(all);
-		JSONArray  topten = json.getJSONArray("upnine");
-		String  itemName=topten.getJSONObject(index).getString("score").trim();
-		int pirce=Integer.parseInt(itemName);		
-		return pirce;		
+		JSONArray  upnine = json.getJSONArray("upnine");
+		return Integer.parseInt(upnine.getJSONObject(index).getString("score").trim());
 	}
 	
-	public static int putUpNineRank(String all,int index){		
+	public static int getUpNineRank(String all,int index){		
 		JSONObject  json =  JSONObject.parseObject(all);
-		JSONArray  topten = json.getJSONArray("upnine");
-		String  itemName= topten.getJSONObject(index).getString("rank");
-		int pirce=Integer.parseInt(itemName);		
-		return pirce;
+		JSONArray  upnine = json.getJSONArray("upnine");
+		return Integer.parseInt(upnine.getJSONObject(index).getString("rank"));
 	}
 	
-	public static String putUserinfoName(String all){		
+	public static String getUserinfoName(String all){		
 		JSONObject  json =  JSONObject.parseObject(all);
 		JSONObject  userinfo = json.getJSONObject("userinfo");
-		String userName= userinfo.getString("nick");
-		
-		return userName;
+		return userinfo.getString("nick");
 	}
 	
-	public static int putUserinfoScore(String all){		
+	public static int getUserinfoScore(String all){		
 		JSONObject  json =  JSONObject.parseObject(all);
 		JSONObject  userinfo = json.getJSONObject("userinfo");
-		String  score=userinfo.getString("score");
-		int pirce=Integer.parseInt(score);		
-		return pirce;		
+		return Integer.parseInt(userinfo.getString("score"));
 	}
 	
-	public static int putUserinfoRank(String all){		
+	public static int getUserinfoRank(String all){		
 		JSONObject  json =  JSONObject.parseObject(all);
 		JSONObject  userinfo = json.getJSONObject("userinfo");
-		String  rank=userinfo.getString("rank");
-		int pirce=Integer.parseInt(rank);			
-		return pirce;
+		return Integer.parseInt(userinfo.getString("rank"));
 		
 	}
 

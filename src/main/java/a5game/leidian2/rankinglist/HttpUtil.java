@@ -31,7 +31,7 @@ public class HttpUtil {
 		return is;	
 	}
 	
-	public static String getJosnFromhttp(InputStream is){
+	public static String getJsonFromHttp(InputStream is){
 		String data = null;
 		if (is == null) {
 			return data;

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import a5game.common.MessageBox;
-import a5game.leidian2.rankinglist.JosnAnalyticForList;
+import a5game.leidian2.rankinglist.JsonAnalyticForList;
 import a5game.leidian2.updata_cu.Leidian2Game;
 import a5game.leidian2.updata_cu.Utilities;
 import a5game.rankserver.RankServer;
@@ -198,7 +198,7 @@ public class ModesTest {
 			port = s.getLocalPort();
 		}
 		// rank.url is read once a sandbox, when its first driver loads the class: set the value
-		Field url = JosnAnalyticForList.class.getDeclaredField("strGetScoreByUid");
+		Field url = JsonAnalyticForList.class.getDeclaredField("strGetScoreByUid");
 		url.setAccessible(true);
 		url.set(null, "http://127.0.0.1:" + port + "/rank.d?a=getScoreByUid");
 		File data = File.createTempFile("ranks", ".txt");

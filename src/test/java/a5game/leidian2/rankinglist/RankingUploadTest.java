@@ -18,8 +18,8 @@ public class RankingUploadTest {
 		ur.setType(2);
 		ur.setUid(uid);
 		ur.setTopScore(score);
-		ur.setNick(JosnAnalyticForList.getUTF8String(nick));
-		return JosnAnalyticForList.getItScoreByid(ur);
+		ur.setNick(JsonAnalyticForList.getUTF8String(nick));
+		return JsonAnalyticForList.getItScoreByid(ur);
 	}
 
 	@Test
@@ -27,27 +27,27 @@ public class RankingUploadTest {
 		File data = File.createTempFile("ranks", ".txt");
 		data.delete();
 		HttpServer server = RankServer.start(0, data);
-		String url = JosnAnalyticForList.strGetScoreByUid;
+		String url = JsonAnalyticForList.strGetScoreByUid;
 		try {
-			JosnAnalyticForList.strGetScoreByUid = "http://127.0.0.1:" + server.getAddress().getPort()
+			JsonAnalyticForList.strGetScoreByUid = "http://127.0.0.1:" + server.getAddress().getPort()
 					+ "/rank.d?a=getScoreByUid";
 			upload("uid-a", "雷 电", 500);
 			String json = upload("uid-b", "b\"2", 800);
 			assertEquals(2, FastJSONX.getToptenSize(json));
-			assertEquals("b\"2", FastJSONX.putToptenName(json, 0));
-			assertEquals(800, FastJSONX.putToptenScore(json, 0));
-			assertEquals("雷 电", FastJSONX.putToptenName(json, 1));
-			assertEquals(1, FastJSONX.putUserinfoRank(json));
+			assertEquals("b\"2", FastJSONX.getToptenName(json, 0));
+			assertEquals(800, FastJSONX.getToptenScore(json, 0));
+			assertEquals("雷 电", FastJSONX.getToptenName(json, 1));
+			assertEquals(1, FastJSONX.getUserinfoRank(json));
 			assertEquals(0, FastJSONX.getUpNineSize(json));
 
 			// a lower score keeps the best one; the list above the user holds the leader
 			json = upload("uid-a", "雷 电", 300);
-			assertEquals(2, FastJSONX.putUserinfoRank(json));
-			assertEquals(500, FastJSONX.putUserinfoScore(json));
+			assertEquals(2, FastJSONX.getUserinfoRank(json));
+			assertEquals(500, FastJSONX.getUserinfoScore(json));
 			assertEquals(1, FastJSONX.getUpNineSize(json));
-			assertEquals("b\"2", FastJSONX.putUpNineName(json, 0));
+			assertEquals("b\"2", FastJSONX.getUpNineName(json, 0));
 		} finally {
-			JosnAnalyticForList.strGetScoreByUid = url;
+			JsonAnalyticForList.strGetScoreByUid = url;
 			server.stop(0);
 			data.delete();
 		}

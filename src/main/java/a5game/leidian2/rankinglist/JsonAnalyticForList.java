@@ -4,7 +4,7 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-public class JosnAnalyticForList{
+public class JsonAnalyticForList{
 	
 	static String strGetScoreByUid = System.getProperty("rank.url", "http://scores.example/rank.d?a=getScoreByUid");
 	
@@ -22,9 +22,9 @@ public class JosnAnalyticForList{
 		String str = strGetScoreByUid + addBy("type") + ur.getType() + addBy("uid") + ur.getUid();
 		System.out.println(str);		
 		InputStream is =HttpUtil.getResFromHttp(str);
-		String data1 =HttpUtil.getJosnFromhttp(is);
-		System.out.println(data1);
-		return data1;
+		String data =HttpUtil.getJsonFromHttp(is);
+		System.out.println(data);
+		return data;
 	}
 	/**
 	 * 上传本次成绩并获取排行数据
@@ -36,12 +36,12 @@ public class JosnAnalyticForList{
 				+ addBy("nick") + getUTF8String(ur.getNick()) + addBy("topscore") + ur.getTopScore();
 		System.out.println(str);
 		InputStream is = HttpUtil.getResFromHttp(str);
-		String data1 = "";
+		String data = "";
 		if (HttpUtil.canGetRankings) {
-			data1 = HttpUtil.getJosnFromhttp(is);
+			data = HttpUtil.getJsonFromHttp(is);
 		}
-		System.out.println(data1);
-		return data1;
+		System.out.println(data);
+		return data;
 	}
 	
 	/**
@@ -54,25 +54,25 @@ public static  String getItRankings(UserRankings ur){
 		String str = strGetScoreByUid + addBy("type") + ur.getType() + addBy("uid") + ur.getUid();
 		System.out.println(str);		
 		InputStream is = HttpUtil.getResFromHttp(str);
-		String data1 = HttpUtil.getJosnFromhttp(is);
-		System.out.println(data1);
-		return data1;	
+		String data = HttpUtil.getJsonFromHttp(is);
+		System.out.println(data);
+		return data;	
 	}
 	
 public static String getUTF8String(String name) {
 	StringBuffer sb = new StringBuffer();
 	sb.append(name);
 
-	String xmlUTF8 = "";
+	String encoded = "";
 	try {
-		xmlUTF8 = URLEncoder.encode(
+		encoded = URLEncoder.encode(
 				new String(sb.toString().getBytes("UTF-8")), "UTF-8");
-		System.out.println("utf-8 编码：" + xmlUTF8);
+		System.out.println("utf-8 编码：" + encoded);
 	} catch (UnsupportedEncodingException e) {
 		e.printStackTrace();
 	}
 	
-	return xmlUTF8;
+	return encoded;
 }
 
 }
