@@ -175,7 +175,7 @@ public class BuyCrystalMessageBox extends MessageBox implements
 		layerSprite14.addChild(crystalSpr);
 
 		int btnY = Math.round(Common.viewHeight * 7.0f / 80.0f);
-		if (Common.viewType == 1) {
+		if (Common.viewType == Common.VIEW_320480) {
 			btnY = 22;
 		}
 		xBtn.setPos(Math.round(Common.viewWidth * 7.0f / 8.0f), btnY);
@@ -191,7 +191,7 @@ public class BuyCrystalMessageBox extends MessageBox implements
 		stateSprite1.addChild(layerSprite15);
 		
 		int fontSize = 20;
-		if (Common.viewType == 1) {
+		if (Common.viewType == Common.VIEW_320480) {
 			fontSize = 12;
 		}
 		contentLab = new XLabel("", fontSize, 3);

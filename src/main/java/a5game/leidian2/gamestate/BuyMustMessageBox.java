@@ -224,7 +224,7 @@ public class BuyMustMessageBox extends MessageBox implements MessageBoxDelegate,
 		buttonGroup17.addButton(nextBtn);
 		// 退出按钮
 		posY = Math.round(Common.viewHeight * 7f / 80f);
-		if (Common.viewType == 1)
+		if (Common.viewType == Common.VIEW_320480)
 			posY = 22;
 		xBtn.setPos(Math.round(Common.viewWidth * 7f / 8f), posY);
 		layerSprite25.addChild(xBtn);
@@ -240,7 +240,7 @@ public class BuyMustMessageBox extends MessageBox implements MessageBoxDelegate,
 		stateSprite1.addChild(layerSprite25);
 		
 		int fontSize = 20;
-    	if (Common.viewType == 1)
+    	if (Common.viewType == Common.VIEW_320480)
     		fontSize = 12;
 		//创建购买描述
 		contentLab = new XLabel("", fontSize, 3);

@@ -188,7 +188,7 @@ public class BuyRobotMessageBox extends MessageBox implements
 				// e.g. 480 gives 420. viewType 1 overrides y with 22.
 				int xbtnposy = Math.round(Common.viewHeight * (1 + 6)
 						/ (8 * 10f));
-				if (Common.viewType == 1) {
+				if (Common.viewType == Common.VIEW_320480) {
 					xbtnposy = 22;
 				}
 				xBtn
@@ -218,7 +218,7 @@ public class BuyRobotMessageBox extends MessageBox implements
 				stateSprite1.addChild(layerSprite15);
 			}
 		}
-		int fontsize = Common.viewType == 1 ? 12 : 20;
+		int fontsize = Common.viewType == Common.VIEW_320480 ? 12 : 20;
 		contentLab = new XLabel("", fontsize, 3);
 		smsSendType = 5;
 		// The label text is filled only when the pay UI is drawn; otherwise it stays empty.

@@ -181,7 +181,7 @@ public class BuyUpdateallMessageBox extends MessageBox implements
 
 		// Example: a view height of 800 gives y = 70. viewType 1 uses a fixed 22.
 		int btnY = Math.round((Common.viewHeight * 7.0f) / 80);
-		if (Common.viewType == 1) {
+		if (Common.viewType == Common.VIEW_320480) {
 			btnY = 22;
 		}
 		// Example: a view width of 480 places the close button at x = 420.
@@ -204,7 +204,7 @@ public class BuyUpdateallMessageBox extends MessageBox implements
 		stateSprite1.addChild(layerSprite15);
 		// 文字
 				int fontSize = 20;
-				if (Common.viewType == 1)
+				if (Common.viewType == Common.VIEW_320480)
 					fontSize = 12;
 				contentLab = new XLabel("", fontSize,
 						3);

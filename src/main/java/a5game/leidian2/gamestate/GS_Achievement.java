@@ -37,7 +37,7 @@ public class GS_Achievement extends ButtonScreen {
 		titleSpr.setPos(Common.viewWidth >> 1, Common.viewHeight / 20);
 		layerSprite.addChild(titleSpr);
 
-		int fontSize = Common.viewType == 1 ? 14 : 22;
+		int fontSize = Common.viewType == Common.VIEW_320480 ? 14 : 22;
 		Bitmap markImg = XTool.createImage("ui/got_achievement.png");
 		int rowTop = Common.viewHeight / 10;
 		int rowH = (Common.viewHeight - rowTop - Common.viewHeight / 8) / ROWS_PER_PAGE;

@@ -396,7 +396,7 @@ public class GS_Cover implements A5GameState, XActionListener,
 			// viewType 1 uses smaller fixed offsets. On an 800-high type 0 view the light strip
 			// ends at y 710 and the bar starts at 650.
 			float bottombglightY = Common.viewHeight - 90;
-			if (Common.viewType == 1) {
+			if (Common.viewType == Common.VIEW_320480) {
 				bottombglightY = Common.viewHeight - 50;
 			}
 			// The strip is two copies of one image meeting at the horizontal centre, the second
@@ -410,7 +410,7 @@ public class GS_Cover implements A5GameState, XActionListener,
 			layerSprite105.addChild(bottombglightSpr2);
 
 			float bottomBgY=Common.viewHeight - 150;
-			if(Common.viewType==1){
+			if(Common.viewType==Common.VIEW_320480){
 				bottomBgY=Common.viewHeight - 86;
 			}
 			bottombgSpr1.setAnchorPoint(1f, 0.0f);
@@ -441,7 +441,7 @@ public class GS_Cover implements A5GameState, XActionListener,
 			buttonGroup105.addButton(closeBtn);
 
 			float btnDX=127.0f;
-			if(Common.viewType==1){
+			if(Common.viewType==Common.VIEW_320480){
 				btnDX=81.0f;
 			}
 			
@@ -483,7 +483,7 @@ public class GS_Cover implements A5GameState, XActionListener,
 			int fontSize0 = 25;
 			int fontSize1 = 18;
 			int lineSpace = 4;
-			if (Common.viewType == 1) {
+			if (Common.viewType == Common.VIEW_320480) {
 				fontSize0 = 18;
 				fontSize1 = 12;
 				lineSpace = 3;
@@ -698,7 +698,7 @@ public class GS_Cover implements A5GameState, XActionListener,
 		layerSprite3Motions1[0] = new XDelayTime(0f);
 		layerSprite3Motions1[1] = new XMoveTo(0.2f, Common.viewWidth >> 1,
 				Math.round(Common.viewHeight * 3f / 20f));
-		if (Common.viewType == 1) {
+		if (Common.viewType == Common.VIEW_320480) {
 			layerSprite3Motions1[1] = new XMoveTo(0.2f, Common.viewWidth >> 1,
 					Math.round(Common.viewHeight * 9f / 80f));
 		}
@@ -1325,7 +1325,7 @@ public class GS_Cover implements A5GameState, XActionListener,
 		layerSprite3 = new XSprite();
 		layerSprite3.setPos(Common.viewWidth >> 1, Math.round(Common.viewHeight
 				* 3f / 20f));
-		if (Common.viewType == 1) {
+		if (Common.viewType == Common.VIEW_320480) {
 			layerSprite3.setPos(Common.viewWidth >> 1, Math.round(Common.viewHeight
 					* 9f / 80f));
 		}
@@ -1863,11 +1863,11 @@ public class GS_Cover implements A5GameState, XActionListener,
 		int achievement1BtnX=0;
 		// Only viewType 0 and 1 set the row. Any other type leaves the button at 0,0 plus the
 		// parking offset.
-		if(Common.viewType==0){
+		if(Common.viewType==Common.VIEW_480800){
 			achievement1BtnX = (Common.viewWidth - achievement1Btn.getWidth()) >> 1;
 			achievement1BtnY = Common.viewHeight - 98;
 		}
-		else if(Common.viewType==1){
+		else if(Common.viewType==Common.VIEW_320480){
 			achievement1BtnX = ((Common.viewWidth - achievement1Btn.getWidth()) >> 1)+1;
 			achievement1BtnY = Common.viewHeight - 60;
 		}

@@ -122,7 +122,7 @@ public class GS_EndlessCount implements A5GameState, MessageBoxDelegate,
 		imgScale = 1;
 		imgScale1 = 1;
 		chXYweitiao = 0;
-		if (Common.viewType == 1) {
+		if (Common.viewType == Common.VIEW_320480) {
 			imgScale = 0.7f;
 			imgScale1 = 0.9f;
 			chXYweitiao = 5;
@@ -178,7 +178,7 @@ public class GS_EndlessCount implements A5GameState, MessageBoxDelegate,
 
 		{
 			int gap = 0;
-			if (Common.viewType == 1)
+			if (Common.viewType == Common.VIEW_320480)
 				gap = 2;
 			killEnemyNum = new XBitmapLabel(killEnemyCount, numberBitmap);
 			killEnemyNum.setGap(gap);

@@ -960,7 +960,7 @@ AnimationDelegate,XMotionDelegate {
         // The anchor (0.5, 1) pins the bottom centre of the background to (0, 47), or (0, 31) on
         // viewType 1.
         bossBgSprite.setAnchorPoint(0.5f, 1);
-        if (Common.viewType == 1) {
+        if (Common.viewType == Common.VIEW_320480) {
             posY = 31;
         }
         bossBgSprite.setPos(posX, posY);
@@ -1002,7 +1002,7 @@ AnimationDelegate,XMotionDelegate {
                 // The boss is raised above the background's bottom edge by 120 units, or 80 on
                 // viewType 1.
                 posY = -120;
-                if (Common.viewType == 1) {
+                if (Common.viewType == Common.VIEW_320480) {
                     posY = -80;
                 }
                 // Each form spans six bosses, so bossID / 3 of 0–5 gives form 0, 6–11 gives form 1
@@ -1046,7 +1046,7 @@ AnimationDelegate,XMotionDelegate {
                     bossImgs[i] = (Bitmap) ResManager.sharedInstance().getRes("enemy/" + bd.imageStrs[i] + ".png");
                 }
                 posY = -120;
-                if (Common.viewType == 1) {
+                if (Common.viewType == Common.VIEW_320480) {
                     posY = -80;
                 }
                 int formIndex = bossID / 3 / 6;
@@ -1083,7 +1083,7 @@ AnimationDelegate,XMotionDelegate {
         // loadingDeco
         posX = 0;
         posY = -18;
-        if (Common.viewType == 1) {
+        if (Common.viewType == Common.VIEW_320480) {
             posY = -12;
         }
         // The decoration frame goes on top of the boss sprites because it is added after them.
@@ -1099,7 +1099,7 @@ AnimationDelegate,XMotionDelegate {
         else {
             posX = -36;
             posY = -30;
-            if (Common.viewType == 1) {
+            if (Common.viewType == Common.VIEW_320480) {
                 posX = -24;
                 posY = -20;
             }
@@ -1123,7 +1123,7 @@ AnimationDelegate,XMotionDelegate {
         // stageName
         posX = 0;
         posY = 116;
-        if (Common.viewType == 1) {
+        if (Common.viewType == Common.VIEW_320480) {
             posY = 77;
         }
         XSprite stageNameSprite;
@@ -1145,7 +1145,7 @@ AnimationDelegate,XMotionDelegate {
         int maxWidth = 272;
         posX = -136;
         posY = 165;
-        if (Common.viewType == 1) {
+        if (Common.viewType == Common.VIEW_320480) {
             fontSize = 16;
             maxWidth = 181;
             posX = -91;
@@ -1160,7 +1160,7 @@ AnimationDelegate,XMotionDelegate {
         // okButton
         int btnX = 0;
         int btnY = 260;
-        if (Common.viewType == 1) {
+        if (Common.viewType == Common.VIEW_320480) {
             btnY = 173;
         }
         // Three button states are given, and the third reuses the first image; shopOk.png is drawn
@@ -1201,7 +1201,7 @@ AnimationDelegate,XMotionDelegate {
             // buymustTitle
             posX = 0;
             posY = 80;
-            if (Common.viewType == 1) {
+            if (Common.viewType == Common.VIEW_320480) {
                 posY = 53;
             }
             XSprite buymustTitleSprite = new XSprite("ui/smsBuyMust.png");
@@ -1213,7 +1213,7 @@ AnimationDelegate,XMotionDelegate {
             maxWidth = 274;
             posX = -136;
             posY = 167;
-            if (Common.viewType == 1) {
+            if (Common.viewType == Common.VIEW_320480) {
                 fontSize = 12;
                 maxWidth = 183;
                 posX = -91;
@@ -1226,7 +1226,7 @@ AnimationDelegate,XMotionDelegate {
             // okButton
             btnX = 0;
             btnY = 260;
-            if (Common.viewType == 1) {
+            if (Common.viewType == Common.VIEW_320480) {
                 btnY = 173;
             }
             Bitmap smsOkImg = XTool.createImage("ui/smsOK.png");
@@ -1242,7 +1242,7 @@ AnimationDelegate,XMotionDelegate {
             // return
             btnX = 145;
             btnY = 105;
-            if (Common.viewType == 1) {
+            if (Common.viewType == Common.VIEW_320480) {
                 btnX = 97;
                 btnY = 70;
             }
@@ -1273,7 +1273,7 @@ AnimationDelegate,XMotionDelegate {
         posX = 133;
         posY = -178;
         int gap = -4;
-        if (Common.viewType == 1) {
+        if (Common.viewType == Common.VIEW_320480) {
             posX = 89;
             posY = -119;
             gap = -3;
@@ -1288,7 +1288,7 @@ AnimationDelegate,XMotionDelegate {
         hitEnemyLabel.setGap(gap);
         loadingResultUpSprite.addChild(hitEnemyLabel);
         posY = -108;
-        if (Common.viewType == 1) {
+        if (Common.viewType == Common.VIEW_320480) {
             posY = -72;
         }
         moneyLabel = new XBitmapLabel(0, rstNumImg);
@@ -1297,7 +1297,7 @@ AnimationDelegate,XMotionDelegate {
         moneyLabel.setGap(gap);
         loadingResultUpSprite.addChild(moneyLabel);
         posY = -38;
-        if (Common.viewType == 1) {
+        if (Common.viewType == Common.VIEW_320480) {
             posY = -25;
         }
         scoreLabel = new XBitmapLabel(0, rstNumImg);
@@ -1314,7 +1314,7 @@ AnimationDelegate,XMotionDelegate {
         int lotteryY = 177;
         int lotteryWidth = 350;
         int lotteryHeight = 80;
-        if (Common.viewType == 1) {
+        if (Common.viewType == Common.VIEW_320480) {
             lotteryY = 118;
             lotteryWidth = 233;
             lotteryHeight = 53;
@@ -1341,7 +1341,7 @@ AnimationDelegate,XMotionDelegate {
         // uneven shift of 233.
         posX = (-lotteryWidth >> 1);
         posY = lotteryY;
-        if (Common.viewType == 1) {
+        if (Common.viewType == Common.VIEW_320480) {
             posX = (-lotteryWidth >> 1) + 1;
         }
         lotteryUg0 = new XSprite(LotteryUgImg);
@@ -1349,7 +1349,7 @@ AnimationDelegate,XMotionDelegate {
         lotteryUg0.setPos(posX, posY);
         loadingResultDownSprite.addChild(lotteryUg0);
         posX = (lotteryWidth >> 1) - 1;
-        if (Common.viewType == 1) {
+        if (Common.viewType == Common.VIEW_320480) {
             posX = (lotteryWidth >> 1);
         }
         lotteryUg1 = new XSprite(LotteryUgImg);
@@ -1383,7 +1383,7 @@ AnimationDelegate,XMotionDelegate {
         int btnHeight = lotteryBtnImgs[0].getHeight();
         btnX = -(btnWidth >> 1);
         btnY = -(btnHeight >> 1) + 260;
-        if (Common.viewType == 1) {
+        if (Common.viewType == Common.VIEW_320480) {
             btnY = -(btnHeight >> 1) + 173;
         }
         lotteryBtn = XButton.createImgsButton(lotteryBtnImgs);
@@ -1493,7 +1493,7 @@ AnimationDelegate,XMotionDelegate {
 				float duration2 = 0.1f;
 				// A view of type 1 uses smaller starting offsets, -347 and 280 instead of -520 and
 				// 420, so the panels start just off a shorter screen.
-				if(Common.viewType == 1)
+				if(Common.viewType == Common.VIEW_320480)
 				{
 					offsetY = -347;
 					offsetY2 = 280;
@@ -1557,7 +1557,7 @@ AnimationDelegate,XMotionDelegate {
 
 				float duration = 0.5f;
 			
-				if(Common.viewType == 1)
+				if(Common.viewType == Common.VIEW_320480)
 				{
 					offsetY = -347;
 					offsetY2 = 280;
@@ -1648,7 +1648,7 @@ AnimationDelegate,XMotionDelegate {
 				float duration0 = 0.5f;
 				float duration1 = 0.1f;
 				float duration2 = 0.1f;
-				if(Common.viewType == 1)
+				if(Common.viewType == Common.VIEW_320480)
 				{
 					offsetY = -347;
 					offsetY2 = 280;
@@ -1702,7 +1702,7 @@ AnimationDelegate,XMotionDelegate {
 				int moveOffsetY = 10;
 				float duration = 0.5f;
 			
-				if(Common.viewType == 1)
+				if(Common.viewType == Common.VIEW_320480)
 				{
 					offsetY = -347;
 					offsetY2 = 280;
@@ -1748,7 +1748,7 @@ AnimationDelegate,XMotionDelegate {
 				float duration0 = 0.5f;
 				float duration1 = 0.1f;
 				float duration2 = 0.1f;
-				if(Common.viewType == 1)
+				if(Common.viewType == Common.VIEW_320480)
 				{
 					offsetY = -347;
 					offsetY2 = 280;
@@ -1857,7 +1857,7 @@ AnimationDelegate,XMotionDelegate {
 
 				float duration = 0.5f;
 			
-				if(Common.viewType == 1)
+				if(Common.viewType == Common.VIEW_320480)
 				{
 					offsetY = -347;
 					offsetY2 = 280;
@@ -1888,7 +1888,7 @@ AnimationDelegate,XMotionDelegate {
 				float duration0 = 0.5f;
 				float duration1 = 0.1f;
 				float duration2 = 0.1f;
-				if(Common.viewType == 1)
+				if(Common.viewType == Common.VIEW_320480)
 				{
 					offsetY = -347;
 					offsetY2 = 280;
@@ -2405,7 +2405,7 @@ AnimationDelegate,XMotionDelegate {
 		
 		x=-175.0f; y=60.0f;
 		// viewType 1 uses smaller offsets, font size and widths throughout the dialog setup.
-		if(Common.viewType==1){
+		if(Common.viewType==Common.VIEW_320480){
 			x=-117.0f; y=40.0f;
 		}
 
@@ -2420,7 +2420,7 @@ AnimationDelegate,XMotionDelegate {
 
 		int fontSize=20,maxWidth=320;
 		x=-95.0f; y=15.0f;
-		if(Common.viewType==1){
+		if(Common.viewType==Common.VIEW_320480){
 			fontSize=12; maxWidth=213;
 			x=-63.0f; y=10.0f;
 		}
@@ -2433,7 +2433,7 @@ AnimationDelegate,XMotionDelegate {
 		// from the dialog background's bottom-right corner.
 		x=(dialogBgSprite.getWidth()>>1)-20;
 		y=(dialogBgSprite.getHeight()>>1)-20;
-		if(Common.viewType==1){
+		if(Common.viewType==Common.VIEW_320480){
 			x=(dialogBgSprite.getWidth()>>1)-13;
 			y=(dialogBgSprite.getHeight()>>1)-13;
 		}
@@ -2487,7 +2487,7 @@ AnimationDelegate,XMotionDelegate {
 		int btnXw,btnY,btnH;
 		btnXw = bg0_0Img.getWidth();
 		btnH = bg0_0Img.getHeight();
-		if(Common.viewType==1)
+		if(Common.viewType==Common.VIEW_320480)
 			interval=13;
 		btnXw = (Common.viewWidth>>1)-(btnXw>>1);
 		// Centres four rows of height btnH with three gaps. With view height 800, btnH 80 and
@@ -2648,21 +2648,21 @@ AnimationDelegate,XMotionDelegate {
         Bitmap reviveIconImg = XTool.createImage("ui/shopReviveIcon.png");
         Bitmap reviveWordImg = XTool.createImage("ui/shopReviveWord.png");
         float vx = 0,vy = -135;
-        if(Common.viewType==1){ vx = 0; vy = -90;}
+        if(Common.viewType==Common.VIEW_320480){ vx = 0; vy = -90;}
         XSprite reviveWordSprite = new XSprite(reviveWordImg);
         reviveWordSprite.setAnchorPoint(.5f,0);
         reviveWordSprite.setPos(vx,vy);
         reviveSprite.addChild(reviveWordSprite);
         {
             vx = 0; vy = -10;
-            if(Common.viewType==1){ vx = 0; vy = -6;}
+            if(Common.viewType==Common.VIEW_320480){ vx = 0; vy = -6;}
             XSprite reviveIconSprite = new XSprite(reviveIconImg);
             reviveIconSprite.setAnchorPoint(.5f,1);
             reviveIconSprite.setPos(vx, vy);
             reviveSprite.addChild(reviveIconSprite);
 
             vx = -11; vy = -35;
-            if(Common.viewType==1){ vx = -8; vy = -24;}
+            if(Common.viewType==Common.VIEW_320480){ vx = -8; vy = -24;}
             XSprite revivePlaneSprite = new XSprite(uiPlaneImg);
             revivePlaneSprite.setScale(1.5f);
             revivePlaneSprite.setPos(vx,vy);
@@ -2674,14 +2674,14 @@ AnimationDelegate,XMotionDelegate {
         Bitmap bombIconImg = XTool.createImage("ui/shopBombIcon.png");
         Bitmap bombWordImg = XTool.createImage("ui/shopBombWord.png");
         vx = 0; vy = -135;
-        if(Common.viewType==1){ vx = 0; vy = -90;}
+        if(Common.viewType==Common.VIEW_320480){ vx = 0; vy = -90;}
         XSprite bombWordSprite = new XSprite(bombWordImg);
         bombWordSprite.setAnchorPoint(.5f,0);
         bombWordSprite.setPos(vx,vy);
         bombSprite.addChild(bombWordSprite);
         {
             vx = 0; vy = -10;
-            if(Common.viewType==1){ vx = 0; vy = -6;}
+            if(Common.viewType==Common.VIEW_320480){ vx = 0; vy = -6;}
             XSprite bombIconSprite = new XSprite(bombIconImg);
             bombIconSprite.setAnchorPoint(.5f,1);
             bombIconSprite.setPos(vx, vy);
@@ -2693,14 +2693,14 @@ AnimationDelegate,XMotionDelegate {
         Bitmap transIconImg = XTool.createImage("ui/shopTransIcon.png");
         Bitmap transWordImg = XTool.createImage("ui/shopTransWord.png");
         vx = 0; vy = -135;
-        if(Common.viewType==1){ vx = 0; vy = -90;}
+        if(Common.viewType==Common.VIEW_320480){ vx = 0; vy = -90;}
         XSprite transWordSprite = new XSprite(transWordImg);
         transWordSprite.setAnchorPoint(.5f,0);
         transWordSprite.setPos(vx,vy);
         transSprite.addChild(transWordSprite);
         {
             vx = 0; vy = -10;
-            if(Common.viewType==1){ vx = 0; vy = -6;}
+            if(Common.viewType==Common.VIEW_320480){ vx = 0; vy = -6;}
             XSprite transIconSprite = new XSprite(transIconImg);
             transIconSprite.setAnchorPoint(.5f,1);
             transIconSprite.setPos(vx, vy);
@@ -2708,7 +2708,7 @@ AnimationDelegate,XMotionDelegate {
         }
 
         int fs = 20;
-        if(Common.viewType==1){fs = 12;}
+        if(Common.viewType==Common.VIEW_320480){fs = 12;}
         smsReturnSprite = new XLabel("", fs, 3);
         shopSprite.addChild(smsReturnSprite);
 
@@ -2719,7 +2719,7 @@ AnimationDelegate,XMotionDelegate {
             // center. At viewType 1 its offset and size shrink by about a third (150→100, 45→30).
             int vbtx=(Common.viewWidth>>1)+150,vbty=(Common.viewHeight>>1)-145;
             int vbtw=45,vbth=30;
-            if(Common.viewType==1){
+            if(Common.viewType==Common.VIEW_320480){
                 vbtx=(Common.viewWidth>>1)+100; vbty=(Common.viewHeight>>1)-97;
                 vbtw=30; vbth=20;
             }
@@ -2741,7 +2741,7 @@ AnimationDelegate,XMotionDelegate {
             // Subtraction binds before >>, so this is (viewWidth - buttonWidth)>>1, which centers
             // the button. For a width of 480 and a 100-wide button, x is 190.
             int vbtx0=Common.viewWidth-okBtn.getWidth()>>1,vbty0=(Common.viewHeight>>1)+50;
-            if(Common.viewType==1){ vbty0=(Common.viewHeight>>1)+34; }
+            if(Common.viewType==Common.VIEW_320480){ vbty0=(Common.viewHeight>>1)+34; }
             okBtn.setLetterImg(letterImg0);
             okBtn.setPos(vbtx0,vbty0);
             okBtn.setActionListener(this);

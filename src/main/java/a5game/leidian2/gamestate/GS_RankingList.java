@@ -139,7 +139,7 @@ public class GS_RankingList implements A5GameState,XActionListener,AnimationDele
 		imgScale1 = 1.0f;
 		xyWT = 0; y800 = 0;
 		// viewType 1 uses smaller images, a 25-pixel row pitch and its own offsets.
-		if(Common.viewType == 1){ 
+		if(Common.viewType == Common.VIEW_320480){ 
 			imgScale = 0.62f;  
 			imgScale1 = 0.9f;
 			xyWT = 1;

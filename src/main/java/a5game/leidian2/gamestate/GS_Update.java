@@ -113,7 +113,7 @@ public class GS_Update extends ButtonScreen {
 		bgSpr.setPos(Common.viewWidth >> 1, Common.viewHeight >> 1);
 		layerSprite.addChild(bgSpr);
 
-		int fontSize = Common.viewType == 1 ? 16 : 26;
+		int fontSize = Common.viewType == Common.VIEW_320480 ? 16 : 26;
 		Bitmap crystalImg = XTool.createImage("ui/uiCrystal.png");
 
 		// The crystals owned, at the top.

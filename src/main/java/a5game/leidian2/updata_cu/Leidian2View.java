@@ -45,12 +45,12 @@ public class Leidian2View extends SurfaceView implements SurfaceHolder.Callback 
             } else if (Common.viewHeight >= 854) {
                 Common.viewHeight = 854;
             }
-			Common.viewType = 0;
+			Common.viewType = Common.VIEW_480800;
 			Common.imageScale = 1.0f;
 		} else {
 			Common.viewWidth = 320;
 			Common.viewHeight = 480;
-			Common.viewType = 1;
+			Common.viewType = Common.VIEW_320480;
 			Common.imageScale = 0.667f;
 		}
 

@@ -38,7 +38,7 @@ public class AchievementPop extends XSprite implements XMotionDelegate{
 		//成就名称
 		posX=Math.round(20*Common.imageScale);
 		int fontSize=48;
-		if(Common.viewType==1){
+		if(Common.viewType==Common.VIEW_320480){
 			fontSize=32;
 		}
 
