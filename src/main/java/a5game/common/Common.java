@@ -82,8 +82,7 @@ public abstract class Common {
 	}
 	
 	public static void addMotionEvent(MotionEvent event,long eventTime){
-		XMotionEvent xMotionEvent = new XMotionEvent(event,eventTime);
-		xMotionEventSet.addElement(xMotionEvent);
+		xMotionEventSet.addElement(new XMotionEvent(event,eventTime));
 	}
 	
 	/**

@@ -312,7 +312,7 @@ public class MessageBox implements XActionListener, XMotionDelegate {
 			confirmBtn.setPos(x, y);
 			// Touch uses screen coordinates, because layerSprite sits at the view center. With a
 			// 480 wide view and x -150, the touch x is 240-150 = 90.
-			confirmBtn.setCustomTouchPos((Common.viewWidth >> 1) + x, (Common.viewHeight >> 1) + + y);
+			confirmBtn.setCustomTouchPos((Common.viewWidth >> 1) + x, (Common.viewHeight >> 1) + y);
 			confirmBtn.setActionListener(this);
 			layerSprite.addChild(confirmBtn);
 			buttonGroup.addButton(confirmBtn);
@@ -321,7 +321,7 @@ public class MessageBox implements XActionListener, XMotionDelegate {
 			cancelBtn.setLetterImg(msgCancelImg);
 			x = spaceX;
 			cancelBtn.setPos(x, y);
-			cancelBtn.setCustomTouchPos((Common.viewWidth >> 1) + x, (Common.viewHeight >> 1) + + y);
+			cancelBtn.setCustomTouchPos((Common.viewWidth >> 1) + x, (Common.viewHeight >> 1) + y);
 			cancelBtn.setActionListener(this);
 			layerSprite.addChild(cancelBtn);
 			buttonGroup.addButton(cancelBtn);
@@ -364,7 +364,7 @@ public class MessageBox implements XActionListener, XMotionDelegate {
 			close();
 		}
 		if(aNode==messageSprite){
-			if(aMo.tag == 999){
+			if(aMo.tag == TAG_FINISH){
 				bClosed = true;
 			}
 		}	

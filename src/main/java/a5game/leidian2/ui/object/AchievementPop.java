@@ -54,11 +54,11 @@ public class AchievementPop extends XSprite implements XMotionDelegate{
 		this.setVisible(true);
 		final float initStage=0.05f;
 		final float shrinkStage=0.05f;
-		final float posheStage=1.5f;
+		final float holdStage=1.5f;
 		XFiniteTimeMotion[]motions=new XFiniteTimeMotion[]{
 				new XScaleTo(initStage, 1f, 0.1f),
 				new XScaleTo(shrinkStage, 1f, 1f),
-				new XDelayTime(posheStage),
+				new XDelayTime(holdStage),
 				new XScaleTo(shrinkStage, 1f, 0.1f),
 				new XScaleTo(initStage, 0.001f, 0.002f)
 				};

@@ -197,7 +197,7 @@ public class LoginAward extends XSprite implements MessageBoxDelegate, XActionLi
 		}
 		
 		UserData.loginIndex++;
-		if(UserData.loginIndex>=7){
+		if(UserData.loginIndex>=LOGIN_DAYN){
 			UserData.loginIndex=LOGIN_DAYN;
 		}
 
@@ -229,8 +229,7 @@ public class LoginAward extends XSprite implements MessageBoxDelegate, XActionLi
 	@Override
 	public void onMessageBoxClose(MessageBox msgBox) {
 		if(msgBox.tag==LOGIN_TAG){
-			XActionEvent event = new XActionEvent(this);
-			listener.actionPerformed(event);
+			listener.actionPerformed(new XActionEvent(this));
 		}
 		
 	}
