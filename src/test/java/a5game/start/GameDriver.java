@@ -92,7 +92,7 @@ public class GameDriver {
 				Settings.Secure.ANDROID_ID, "5a1e5a1e5a1e5a1e");
 		controller = Robolectric.buildActivity(Leidian2Activity.class).setup();
 		activity = controller.get();
-		view = (Leidian2View) get(Leidian2Activity.class, null, "colaView");
+		view = (Leidian2View) get(Leidian2Activity.class, null, "gameView");
 		holder = (Holder) view.getHolder();
 
 		// The loop's first step, Common.processTouchEvent, locks the touch queue: a daemon thread

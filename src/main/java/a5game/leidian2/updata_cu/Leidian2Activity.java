@@ -25,7 +25,7 @@ import com.a5game.lib.A5Lib;
 public class Leidian2Activity extends Activity {
 
 	private static Leidian2Activity instance = null;
-	private static Leidian2View colaView;
+	private static Leidian2View gameView;
 	private static FrameLayout frameLayout;
 
 	private boolean bExited = false;
@@ -59,8 +59,8 @@ public class Leidian2Activity extends Activity {
 		 */
 		frameLayout = new FrameLayout(this);
 		setContentView(frameLayout);
-		colaView = new Leidian2View(this);
-		frameLayout.addView(colaView);
+		gameView = new Leidian2View(this);
+		frameLayout.addView(gameView);
 		/*
 		 * 初始化A5Lib
 		 */

@@ -21,6 +21,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import cn.cmgame.gamepad.api.Gamepad;
 import cn.cmgame.gamepad.api.KeyState;
@@ -386,13 +387,13 @@ public class Leidian2Game implements A5Game, XMotionDelegate, Gamepad.GamepadCal
 
 			if(bPause) //暂停
 			{
-				 // Paused play resumes only on action 0 followed by action 1, that is, a full
-				 // press and release.
-				 if (pauseStatus == 0 && motionEvent.getAction() == 0)
+				 // Paused play resumes only on a down followed by an up, that is, a full press and
+				 // release.
+				 if (pauseStatus == 0 && motionEvent.getAction() == MotionEvent.ACTION_DOWN)
 				 {
 					 pauseStatus = 1;
 				 }
-				 else if (pauseStatus == 1 && motionEvent.getAction() == 1)
+				 else if (pauseStatus == 1 && motionEvent.getAction() == MotionEvent.ACTION_UP)
 				 {
 					 resume();
 					 pauseStatus = 0;
