@@ -279,7 +279,7 @@ public class GS_Cover implements A5GameState, XActionListener,
 			// bottomSpr is anchored at its bottom edge, so moving it to viewHeight puts it flush
 			// with the screen bottom. init and ST3 park it two of its heights below the screen.
 			bottomSpr.runMotion(new XMoveTo(0.2f, bottomSpr.getPosX(),
-					(float) Common.viewHeight));
+					Common.viewHeight));
 			achievement1Btn.stopAllMotions();
 			// achievement1BtnY is the on-screen row set in init. The button was parked two
 			// bottomSpr heights lower.
@@ -796,7 +796,7 @@ public class GS_Cover implements A5GameState, XActionListener,
 	 * ST1, and the move to ST2 waits for the panel's own action event.
 	 */
 	private boolean gotoLogin() {
-		boolean x = false;
+		boolean shown = false;
 		long loginNowTime = System.currentTimeMillis();
 		// The elapsed milliseconds are divided by one day (86,400,000 ms) in long integer
 		// arithmetic before the rounding, so the count is in whole 24-hour periods, not calendar
@@ -818,9 +818,9 @@ public class GS_Cover implements A5GameState, XActionListener,
 			loginReward = new LoginAward();
 			loginReward.setActionListener(this);
 			stateSprite1.addChild(loginReward);
-			x = true;
+			shown = true;
 		}
-		return x;
+		return shown;
 	}
 
 	@Override
@@ -1201,7 +1201,7 @@ public class GS_Cover implements A5GameState, XActionListener,
 
 	@Override
 	public boolean handleEvent(XMotionEvent event) {
-		boolean x = true;
+		boolean handled = true;
 		if (state == ST1) {
 			// While the login reward panel is up it takes all touches, so the logo and next
 			// buttons cannot be pressed behind it.
@@ -1232,9 +1232,9 @@ public class GS_Cover implements A5GameState, XActionListener,
 			}
 		} else {
 			// Returns false only for a state other than ST1 to ST3.
-			x = false;
+			handled = false;
 		}
-		return x;
+		return handled;
 	}
 
 	/**
@@ -1879,13 +1879,13 @@ public class GS_Cover implements A5GameState, XActionListener,
 		buttonGroup101.addButton(achievement1Btn);
 
 		// Exit and settings start just outside the left and right edges, and ST2 slides them in.
-		exit1Btn.setPos((float) -exit1Btn.getWidth(), (float) Common.viewHeight
+		exit1Btn.setPos(-exit1Btn.getWidth(), (float) Common.viewHeight
 				- exit1Btn.getHeight()); // move to left bottom
 
 		layerSprite101.addChild(exit1Btn);
 		buttonGroup101.addButton(exit1Btn);
 
-		set1Btn.setPos((float) Common.viewWidth, (float) Common.viewHeight
+		set1Btn.setPos(Common.viewWidth, (float) Common.viewHeight
 				- set1Btn.getHeight()); // move to right bottom
 		layerSprite101.addChild(set1Btn);
 		buttonGroup101.addButton(set1Btn);
@@ -2003,17 +2003,17 @@ public class GS_Cover implements A5GameState, XActionListener,
 	@Override
 	public boolean handleKeyDown(int keyCode, KeyEvent event) { // 处理游戏按键，如果处理了该事件，返回true,否则返回false
 
-		boolean x = false;
+		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (state == ST3) {
 				// Only ST3 consumes the back key, through the close button's status. In ST1 and
 				// ST2 the key is returned unhandled.
 				closeBtn.setStatus((byte) 2);// 关闭按钮使用系统按键
-				x = true;
+				handled = true;
 			}
 
 		}
-		return x;
+		return handled;
 	}
 
 	@Override
@@ -2164,7 +2164,7 @@ public class GS_Cover implements A5GameState, XActionListener,
 	}
 
 	@Override
-	public void onReceiveData(KeyState[] arg0) {
+	public void onReceiveData(KeyState[] keys) {
 
 	}
 

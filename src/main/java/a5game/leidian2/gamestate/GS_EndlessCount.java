@@ -54,7 +54,7 @@ public class GS_EndlessCount implements A5GameState, MessageBoxDelegate,
 	/**
 	 * Points to the most recently constructed instance.
 	 */
-	public static GS_EndlessCount lessinstance = null;
+	public static GS_EndlessCount instance = null;
 	public static final byte ST_NOTFINDNET = 3; // 无法访问网络
 	private static final int MAX_CHAR_NUM_LIMIT = 8;// 输入框字符的上限
 
@@ -108,7 +108,7 @@ public class GS_EndlessCount implements A5GameState, MessageBoxDelegate,
 	public GS_EndlessCount(UserRankings ur, int gold, int killEnemyCount,
 			boolean isNewTopScore) {
 		// Set before init, so the static reference is valid as soon as the object exists.
-		lessinstance = this;
+		instance = this;
 		this.ur = ur;
 		// The displayed and uploaded score is the user record's top score, not a separate value.
 		this.myScore = ur.getTopScore();
@@ -328,7 +328,7 @@ public class GS_EndlessCount implements A5GameState, MessageBoxDelegate,
 					}
 
 					@Override
-					public void afterTextChanged(Editable arg0) {
+					public void afterTextChanged(Editable s) {
 					}
 				});
 

@@ -44,7 +44,7 @@ public class GS_LogoAnim implements A5GameState, XActionListener, AnimationDeleg
 	private Bitmap composeImg;
 	private int nCount = 0;
 	private XSprite layerSprite2;
-	private XSprite layerSprite4; private XLayerColorAlpha whileChangeSpr;
+	private XSprite layerSprite4; private XLayerColorAlpha whiteChangeSpr;
 	private XSprite stateSprite1;
 	private XSprite stateSprite2;
 	private XSprite stateSprite3;
@@ -63,8 +63,8 @@ public class GS_LogoAnim implements A5GameState, XActionListener, AnimationDeleg
 	 * Only ST1 (bands) and ST2 (robot) are assigned and drawn in this class.
 	 */
 	int state;
-	private XFiniteTimeMotion[] whileChangeSprMotions1;
-	private XSequence whileChangeSprSequence1;
+	private XFiniteTimeMotion[] whiteChangeSprMotions1;
+	private XSequence whiteChangeSprSequence1;
 	private CutInSkillName cutinASpr1; 
 	private XFiniteTimeMotion[] cutinASpr1Motions1;
 	private XSequence cutinASpr1Sequence1;
@@ -160,14 +160,14 @@ public class GS_LogoAnim implements A5GameState, XActionListener, AnimationDeleg
 	 * once.
 	 */
 	public void onMotionFinish(XMotion motion, XMotionNode node) { 
-		if(whileChangeSprMotions1 != null){
+		if(whiteChangeSprMotions1 != null){
 			// Fade to full white has finished: the screen is covered, so the scene switches to
 			// ST2.
-			if(whileChangeSprMotions1[1] == motion){ whileChangeSprMotions1[1].setDelegate(null);
+			if(whiteChangeSprMotions1[1] == motion){ whiteChangeSprMotions1[1].setDelegate(null);
 			state = ST2;
 			}
 			// Fade back from white has finished; the intro ends here.
-			if(whileChangeSprMotions1[2] == motion){Common.getGame().setGameState(new GS_Cover()); } 
+			if(whiteChangeSprMotions1[2] == motion){Common.getGame().setGameState(new GS_Cover()); } 
 		}
 		if(composeASpr3Motions1 != null){
 			// A band reaching its resting place starts its matching cut-in.
@@ -233,22 +233,22 @@ public class GS_LogoAnim implements A5GameState, XActionListener, AnimationDeleg
 	 * 0.3 s, then back to transparent in 1.0 s. Both fades report to onMotionFinish.
 	 */
 	public void setMotionChange(float wordDelay){
-		whileChangeSpr.setVisible(false); 
-		whileChangeSpr.setAlpha( 0);
-		whileChangeSprMotions1 = new XFiniteTimeMotion[3];
-		whileChangeSprMotions1[0] = new XDelayTime(wordDelay);
-		whileChangeSprMotions1[1] = new XFadeTo(0.3f, 1.0f);
-		whileChangeSprMotions1[2] = new XFadeTo(1.0f, 0.0f);
-		whileChangeSprMotions1[1].setDelegate(this);
-		whileChangeSprMotions1[2].setDelegate(this);
-		whileChangeSprSequence1 = new XSequence(whileChangeSprMotions1);
+		whiteChangeSpr.setVisible(false); 
+		whiteChangeSpr.setAlpha( 0);
+		whiteChangeSprMotions1 = new XFiniteTimeMotion[3];
+		whiteChangeSprMotions1[0] = new XDelayTime(wordDelay);
+		whiteChangeSprMotions1[1] = new XFadeTo(0.3f, 1.0f);
+		whiteChangeSprMotions1[2] = new XFadeTo(1.0f, 0.0f);
+		whiteChangeSprMotions1[1].setDelegate(this);
+		whiteChangeSprMotions1[2].setDelegate(this);
+		whiteChangeSprSequence1 = new XSequence(whiteChangeSprMotions1);
 	}
 	/**
 	 * Alpha is reset so the flash always starts transparent.
 	 */
-	public void runMotionChange(){ whileChangeSpr.setVisible(true);
-	whileChangeSpr.setAlpha( 0);
-	whileChangeSpr.runMotion(whileChangeSprSequence1);
+	public void runMotionChange(){ whiteChangeSpr.setVisible(true);
+	whiteChangeSpr.setAlpha( 0);
+	whiteChangeSpr.runMotion(whiteChangeSprSequence1);
 	} 
 	@Override
 	public void init() {
@@ -321,8 +321,8 @@ public class GS_LogoAnim implements A5GameState, XActionListener, AnimationDeleg
 		 
 		 // The flash sprite must exist before setMotionChange configures it, and setMotionShow
 		 // must build the sequences before runMotionShow runs them.
-		 whileChangeSpr = new XLayerColorAlpha(0xffffffff);
-		 layerSprite4.addChild( whileChangeSpr);
+		 whiteChangeSpr = new XLayerColorAlpha(0xffffffff);
+		 layerSprite4.addChild( whiteChangeSpr);
 		 setMotionChange(0.0f);
 		  setMotionShow();
 		  runMotionShow();

@@ -83,11 +83,11 @@ public class GS_RankingList implements A5GameState,XActionListener,AnimationDele
 		}
 	}
 	@Override
-	public void onMotionFinish(XMotion arg0, XMotionNode arg1) {
+	public void onMotionFinish(XMotion motion, XMotionNode node) {
 		
 	}
 	@Override
-	public void onAnimationFinish(AnimationElement arg0) {
+	public void onAnimationFinish(AnimationElement anim) {
 		 
 	}
 

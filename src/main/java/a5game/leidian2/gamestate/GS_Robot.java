@@ -4,6 +4,7 @@ import a5game.common.Common;
 import a5game.common.XActionEvent;
 import a5game.common.XButton;
 import a5game.common.XTool;
+import a5game.leidian2.updata_cu.Leidian2Game;
 import a5game.leidian2.updata_cu.Utilities;
 import a5game.motion.XSprite;
 
@@ -52,7 +53,7 @@ public class GS_Robot extends ButtonScreen {
 		if (ob == backBtn) {
 			if (Common.getGame().getPreGameState() instanceof GS_Game) {
 				// Back to the held result screen, which closes its shutters over this one.
-				Common.getGame().setGamePreState((byte) 2);
+				Common.getGame().setGamePreState(Leidian2Game.SET_STATE_NEXT);
 			} else {
 				GS_Cover.setState(2, 1);
 				Common.getGame().setGameState(new GS_Cover());

@@ -5,6 +5,7 @@ import a5game.common.XActionEvent;
 import a5game.common.XButton;
 import a5game.common.XTool;
 import a5game.leidian2.rankinglist.UserRankings;
+import a5game.leidian2.updata_cu.Leidian2Game;
 import a5game.leidian2.updata_cu.Utilities;
 import a5game.motion.XLabel;
 import a5game.motion.XSprite;
@@ -235,7 +236,7 @@ public class GS_Update extends ButtonScreen {
 		if (ob == backBtn) {
 			if (from == FROM_GAME && Common.getGame().getPreGameState() instanceof GS_Game) {
 				// Back to the held result screen, which then closes its shutters over this one.
-				Common.getGame().setGamePreState((byte) 2);
+				Common.getGame().setGamePreState(Leidian2Game.SET_STATE_NEXT);
 			} else if (from == FROM_ENDLESS) {
 				Common.getGame().setGameState(new GS_EndlessCount(endlessUr, endlessGold,
 						endlessKillEnemyCount, endlessNewTopScore));
