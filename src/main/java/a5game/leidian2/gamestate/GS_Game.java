@@ -129,9 +129,9 @@ AnimationDelegate,XMotionDelegate {
 
 	public static final int LOADING_ANIMATION = 3;
 	/**
-	 * Animation sub-steps 0 to 9 reuse numbers the loading phases already use, for example
-	 * LOADING_ANIMATION_UP_ACT and LOADING_LOADRES are both 2, so they must live in a different
-	 * variable from the phase and never be compared against phase codes.
+	 * Clips 0 to 9 of the loading screen's animation, started on its sprites. They reuse numbers
+	 * the loading phases already use, for example LOADING_ANIMATION_UP_ACT and LOADING_LOADRES are
+	 * both 2, so they are never compared against phase codes.
 	 */
 	public static final int LOADING_ANIMATION_UP_STOP = 0;
 	public static final int LOADING_ANIMATION_DOWN_STOP = 1;
@@ -1470,7 +1470,7 @@ AnimationDelegate,XMotionDelegate {
 			okBtn.setVisible(false);
 			float duration = 0.5f;
 			XMotion motion = new a5game.motion.XFadeTo(duration, 0.0f);
-			motion.tag = 999;
+			motion.tag = TAG_FINISH;
 			motion.setDelegate(this);
 			loadingBuyMustSprite.runMotion(motion);
 		}
@@ -1483,7 +1483,7 @@ AnimationDelegate,XMotionDelegate {
 			this.loadingState = s;
 			loadingSprite.setVisible(true);
 			switch(loadingState){
-			case 0:
+			case LOADING_CLOSE:
 			{
 				int offsetY = -520;
 				int offsetY2 = 420;
@@ -1508,7 +1508,7 @@ AnimationDelegate,XMotionDelegate {
 						motions);
 				loadingUpSprite.setPosY(offsetY);
 				loadingUpSprite.runMotion(moveActions);
-				loadingUpAS.getAnimationElement().startAnimation(0);
+				loadingUpAS.getAnimationElement().startAnimation(LOADING_ANIMATION_UP_STOP);
 
 				XFiniteTimeMotion[] motions2 = { new XEaseIn(
 						new XMoveTo(duration0, 0, 0), 0.25f), new XMoveTo(duration1, 0,
@@ -1517,7 +1517,7 @@ AnimationDelegate,XMotionDelegate {
 						motions2);
 				loadingWordAS.setPosY(offsetY);
 				loadingWordAS.runMotion(moveActions2);
-				loadingWordAS.getAnimationElement().startAnimation(4);
+				loadingWordAS.getAnimationElement().startAnimation(LOADING_ANIMATION_WORD_STOP);
 				
 				// The lower panel bounces to y=-2 instead of +2, so the two panels push apart at
 				// the seam.
@@ -1528,13 +1528,13 @@ AnimationDelegate,XMotionDelegate {
 				};
 				// Only the last step of the lower panel's sequence gets tag 999 and the delegate,
 				// so the close reports once, after all three panels have finished.
-				motions3[2].tag = 999;
+				motions3[2].tag = TAG_FINISH;
 				motions3[2].setDelegate(this);
 				XSequence moveActions3 = new XSequence(
 						motions3);
 				LoadingDownSprite.setPosY(offsetY2);
 				LoadingDownSprite.runMotion(moveActions3);
-				loadingDownAS.getAnimationElement().startAnimation(1);
+				loadingDownAS.getAnimationElement().startAnimation(LOADING_ANIMATION_DOWN_STOP);
 
 				
 				// Hides the boss and result overlays, which an earlier sequence may have left
@@ -1549,7 +1549,7 @@ AnimationDelegate,XMotionDelegate {
 			}
 			// Opening: the panels start 10 px off centre (upper at -10, lower at +10) and ease out
 			// to their off-screen offsets in 0.5 s.
-			case 4:
+			case LOADING_PLAY:
 			{
 				int offsetY = -520;
 				int offsetY2 = 420;
@@ -1566,31 +1566,31 @@ AnimationDelegate,XMotionDelegate {
 				// panel's motion has the delegate, so the open reports once.
 				XMotion motion = new a5game.motion.XEaseIn(
 						new XMoveTo(duration, 0, offsetY), 4.0f);
-				motion.tag = 999;
+				motion.tag = TAG_FINISH;
 				motion.setDelegate(this);
 					loadingUpSprite.setPosY(-moveOffsetY);
 					loadingUpSprite.runMotion(motion);
-				loadingUpAS.getAnimationElement().startAnimation(0);
+				loadingUpAS.getAnimationElement().startAnimation(LOADING_ANIMATION_UP_STOP);
 
 				loadingWordAS.setPosY(-moveOffsetY);
 				loadingWordAS.runMotion(new a5game.motion.XEaseIn(
 						new XMoveTo(duration, 0, offsetY), 4.0f));
-				loadingWordAS.getAnimationElement().startAnimation(4);
+				loadingWordAS.getAnimationElement().startAnimation(LOADING_ANIMATION_WORD_STOP);
 								
 				LoadingDownSprite.setPosY(moveOffsetY);
 				LoadingDownSprite.runMotion(new a5game.motion.XEaseIn(
 						new XMoveTo(duration, 0, offsetY2), 4.0f));
-				loadingDownAS.getAnimationElement().startAnimation(1);
+				loadingDownAS.getAnimationElement().startAnimation(LOADING_ANIMATION_DOWN_STOP);
 				
 				loadingOpenSnd.play();
 				break;
 			}
 			// Shows the boss overlays by fading them from alpha 0.1 to 1 over 0.5 s. Only the
 			// lower fade reports its end.
-			case 1:
+			case LOADING_SHOW_BOSS:
 			{
-				loadingBossUpAboveAS.getAnimationElement().startAnimation(6);
-				loadingBossDownAboveAS.getAnimationElement().startAnimation(7);
+				loadingBossUpAboveAS.getAnimationElement().startAnimation(LOADING_ANIMATION_BOSS_UP);
+				loadingBossDownAboveAS.getAnimationElement().startAnimation(LOADING_ANIMATION_BOSS_DOWN);
 
 				loadingBossUpSprite.setVisible(true);
 				loadingBossDownSprite.setVisible(true);
@@ -1601,7 +1601,7 @@ AnimationDelegate,XMotionDelegate {
 				
 				loadingBossDownSprite.setAlpha(0.1f);	
 				XMotion motion = new a5game.motion.XFadeTo(duration, 1.0f);
-				motion.tag = 999;
+				motion.tag = TAG_FINISH;
 				motion.setDelegate(this);
 				
 				loadingBossDownSprite.runMotion(motion);		
@@ -1610,20 +1610,20 @@ AnimationDelegate,XMotionDelegate {
 			// Plays animations 2, 3 and 5 once without looping. It registers this object on the
 			// panel animation elements so that their end reaches the AnimationDelegate side of
 			// this class.
-			case 3:
+			case LOADING_ANIMATION:
 			{
 				loadingNextBtn.setVisible(false);
 			
-				loadingUpAS.getAnimationElement().startAnimation(2, false);
-				loadingDownAS.getAnimationElement().startAnimation(3, false);
-				loadingWordAS.getAnimationElement().startAnimation(5, false);
+				loadingUpAS.getAnimationElement().startAnimation(LOADING_ANIMATION_UP_ACT, false);
+				loadingDownAS.getAnimationElement().startAnimation(LOADING_ANIMATION_DOWN_ACT, false);
+				loadingWordAS.getAnimationElement().startAnimation(LOADING_ANIMATION_WORD_ACT, false);
 				
 				loadingUpAS.getAnimationElement().setDelegate(this);
 				loadingDownAS.getAnimationElement().setDelegate(this);
 				break;
 			}
 			// Shows the next button, which step 3 hid.
-			case 7:
+			case LOADING_BTN:
 			{
 				loadingNextBtn.setVisible(true);			
 				break;
@@ -1661,7 +1661,7 @@ AnimationDelegate,XMotionDelegate {
 						motions);
 				loadingUpSprite.setPosY(offsetY);
 				loadingUpSprite.runMotion(moveActions);
-				loadingUpAS.getAnimationElement().startAnimation(0);
+				loadingUpAS.getAnimationElement().startAnimation(LOADING_ANIMATION_UP_STOP);
 
 				XFiniteTimeMotion[] motions2 = { new XEaseIn(
 						new XMoveTo(duration0, 0, 0), 0.25f), new XMoveTo(duration1, 0,
@@ -1676,13 +1676,13 @@ AnimationDelegate,XMotionDelegate {
 						-moveYOffset), 
 						new XMoveTo(duration2, 0, 0)
 				};
-				motions3[2].tag = 999;
+				motions3[2].tag = TAG_FINISH;
 				motions3[2].setDelegate(this);
 				XSequence moveActions3 = new XSequence(
 						motions3);
 				LoadingDownSprite.setPosY(offsetY2);
 				LoadingDownSprite.runMotion(moveActions3);
-				loadingDownAS.getAnimationElement().startAnimation(1);
+				loadingDownAS.getAnimationElement().startAnimation(LOADING_ANIMATION_DOWN_STOP);
 		
 				loadingBossUpSprite.setVisible(false);
 				loadingBossDownSprite.setVisible(false);
@@ -1709,11 +1709,11 @@ AnimationDelegate,XMotionDelegate {
 				}
 				XMotion motion = new a5game.motion.XEaseIn(
 						new XMoveTo(duration, 0, offsetY), 4.0f);
-				motion.tag = 999;
+				motion.tag = TAG_FINISH;
 				motion.setDelegate(this);
 					loadingUpSprite.setPosY(-moveOffsetY);
 					loadingUpSprite.runMotion(motion);
-				loadingUpAS.getAnimationElement().startAnimation(0);
+				loadingUpAS.getAnimationElement().startAnimation(LOADING_ANIMATION_UP_STOP);
 
 				loadingWordAS.setPosY(-moveOffsetY);
 				loadingWordAS.runMotion(new a5game.motion.XEaseIn(
@@ -1722,7 +1722,7 @@ AnimationDelegate,XMotionDelegate {
 				LoadingDownSprite.setPosY(moveOffsetY);
 				LoadingDownSprite.runMotion(new a5game.motion.XEaseIn(
 						new XMoveTo(duration, 0, offsetY2), 4.0f));
-				loadingDownAS.getAnimationElement().startAnimation(1);
+				loadingDownAS.getAnimationElement().startAnimation(LOADING_ANIMATION_DOWN_STOP);
 				
 				loadingOpenSnd.play();
 				break;
@@ -1740,7 +1740,7 @@ AnimationDelegate,XMotionDelegate {
 			loadingSprite.setVisible(true);
 			
 			switch(resultState){
-			case 0:
+			case RESULT_CLOSE:
 			{
 				int offsetY = -520;
 				int offsetY2 = 420;
@@ -1761,7 +1761,7 @@ AnimationDelegate,XMotionDelegate {
 						motions);
 				loadingUpSprite.setPosY(offsetY);
 				loadingUpSprite.runMotion(moveActions);
-				loadingUpAS.getAnimationElement().startAnimation(0);
+				loadingUpAS.getAnimationElement().startAnimation(LOADING_ANIMATION_UP_STOP);
 
 				// Only the lower panel's sequence reports back, just as in the other close steps.
 				XFiniteTimeMotion[] motions3 = { new XEaseIn(
@@ -1769,13 +1769,13 @@ AnimationDelegate,XMotionDelegate {
 						-moveYOffset), 
 						new XMoveTo(duration2, 0, 0)
 				};
-				motions3[2].tag = 999;
+				motions3[2].tag = TAG_FINISH;
 				motions3[2].setDelegate(this);
 				XSequence moveActions3 = new XSequence(
 						motions3);
 				LoadingDownSprite.setPosY(offsetY2);
 				LoadingDownSprite.runMotion(moveActions3);
-				loadingDownAS.getAnimationElement().startAnimation(1);
+				loadingDownAS.getAnimationElement().startAnimation(LOADING_ANIMATION_DOWN_STOP);
 				
 				
 				// Clears the word sprite, the overlays and the result buttons before the result
@@ -1795,13 +1795,13 @@ AnimationDelegate,XMotionDelegate {
 				XMusic.play(true);
 				break;
 			}
-			case 1:
+			case RESULT_SHOW:
 			{
-				loadingUpAS.getAnimationElement().startAnimation(2);
-				loadingDownAS.getAnimationElement().startAnimation(3);
+				loadingUpAS.getAnimationElement().startAnimation(LOADING_ANIMATION_UP_ACT);
+				loadingDownAS.getAnimationElement().startAnimation(LOADING_ANIMATION_DOWN_ACT);
 				
-				loadingResultUpAboveAS.getAnimationElement().startAnimation(8);
-				loadingResultDownAboveAS.getAnimationElement().startAnimation(9);
+				loadingResultUpAboveAS.getAnimationElement().startAnimation(LOADING_ANIMATION_RESULT_UP);
+				loadingResultDownAboveAS.getAnimationElement().startAnimation(LOADING_ANIMATION_RESULT_DOWN);
 
 				loadingResultUpSprite.setVisible(true);
 				loadingResultDownSprite.setVisible(true);
@@ -1812,14 +1812,14 @@ AnimationDelegate,XMotionDelegate {
 				
 				loadingResultDownSprite.setAlpha(0.1f);	
 				XMotion motion = new a5game.motion.XFadeTo(duration, 1.0f);
-				motion.tag = 999;
+				motion.tag = TAG_FINISH;
 				motion.setDelegate(this);
 				
 				loadingResultDownSprite.runMotion(motion);
 				break;
 			}
 			// Starts the lottery animation and resets the shared counter.
-			case 2:
+			case RESULT_COUNT0:
 			{
 				lotteryAnimation.play();
 				resultCount = 0;
@@ -1827,29 +1827,29 @@ AnimationDelegate,XMotionDelegate {
 				resultTime = Math.round(30 * 1.0f);
 				break;
 			}
-			case 3:
+			case RESULT_COUNT1:
 			{
 				resultCount = 0;
 				resultTime = Math.round(30 * 1.0f);
 				break;
 			}
-			case 4:
+			case RESULT_COUNT2:
 			{
 				resultCount = 0;
 				resultTime = Math.round(30 * 1.0f);
 				break;
 			}
 			// Restarts panel animations 0 and 1 in looping mode and shows the lottery button.
-			case 5:
+			case RESULT_LOTTERY:
 			{
-				loadingUpAS.getAnimationElement().startAnimation(0);
-				loadingDownAS.getAnimationElement().startAnimation(1);
+				loadingUpAS.getAnimationElement().startAnimation(LOADING_ANIMATION_UP_STOP);
+				loadingDownAS.getAnimationElement().startAnimation(LOADING_ANIMATION_DOWN_STOP);
 				
 				lotteryBtn.setVisible(true);
 				break;
 			}
 			// Opens the panels like loading step 4, but leaves the word sprite untouched.
-			case 6:
+			case RESULT_OPEN:
 			{
 				int offsetY = -520;
 				int offsetY2 = 420;
@@ -1864,23 +1864,23 @@ AnimationDelegate,XMotionDelegate {
 				}
 				XMotion motion = new a5game.motion.XEaseIn(
 						new XMoveTo(duration, 0, offsetY), 4.0f);
-				motion.tag = 999;
+				motion.tag = TAG_FINISH;
 				motion.setDelegate(this);
 					loadingUpSprite.setPosY(-moveOffsetY);
 					loadingUpSprite.runMotion(motion);
-				loadingUpAS.getAnimationElement().startAnimation(0);
+				loadingUpAS.getAnimationElement().startAnimation(LOADING_ANIMATION_UP_STOP);
 
 				LoadingDownSprite.setPosY(moveOffsetY);
 				LoadingDownSprite.runMotion(new a5game.motion.XEaseIn(
 						new XMoveTo(duration, 0, offsetY2), 4.0f));
-				loadingDownAS.getAnimationElement().startAnimation(1);
+				loadingDownAS.getAnimationElement().startAnimation(LOADING_ANIMATION_DOWN_STOP);
 				
 				loadingOpenSnd.play();
 				break;
 			}
 			// A close like step 0, but it does not hide the overlays or buttons and does not
 			// restart the music.
-			case 8:
+			case RESULT_RECLOSE:
 			{
 				int offsetY = -520;
 				int offsetY2 = 420;
@@ -1901,20 +1901,20 @@ AnimationDelegate,XMotionDelegate {
 						motions);
 				loadingUpSprite.setPosY(offsetY);
 				loadingUpSprite.runMotion(moveActions);
-				loadingUpAS.getAnimationElement().startAnimation(0);
+				loadingUpAS.getAnimationElement().startAnimation(LOADING_ANIMATION_UP_STOP);
 
 				XFiniteTimeMotion[] motions3 = { new XEaseIn(
 						new XMoveTo(duration0, 0, 0), 0.25f), new XMoveTo(duration1, 0,
 						-moveYOffset), 
 						new XMoveTo(duration2, 0, 0)
 				};
-				motions3[2].tag = 999;
+				motions3[2].tag = TAG_FINISH;
 				motions3[2].setDelegate(this);
 				XSequence moveActions3 = new XSequence(
 						motions3);
 				LoadingDownSprite.setPosY(offsetY2);
 				LoadingDownSprite.runMotion(moveActions3);
-				loadingDownAS.getAnimationElement().startAnimation(1);
+				loadingDownAS.getAnimationElement().startAnimation(LOADING_ANIMATION_DOWN_STOP);
 				
 				
 				loadingCloseSnd.play();
@@ -1923,7 +1923,7 @@ AnimationDelegate,XMotionDelegate {
 			}
 			// Shows the tutorial sprite. The tutorial button gets status 0, and the strengthen and
 			// next buttons both get status 3.
-			case 9:
+			case RESULT_STRENGTHENTUTORIAL:
 			{
 				strengthenTutorialSprite.setVisible(true);
 				strengthenTutorialBtn.setStatus((byte) 0);	
@@ -2036,15 +2036,15 @@ AnimationDelegate,XMotionDelegate {
 				{
 					if(bStageClear)
 					{
-						state = 2;
+						state = ST_GAME_OVER_LOSE;
 						setGameLossState(0);
 						UserData.saveGameData();
 						UserData.saveSmsData();
 					}
 					else
 					{
-						state = 9;
-						setResultState(0);
+						state = ST_RESULT;
+						setResultState(RESULT_CLOSE);
 					}	
 				}
 				
@@ -2075,7 +2075,7 @@ AnimationDelegate,XMotionDelegate {
 				// Boss mode always saves and shows the game-loss sequence, whatever the submit
 				// setting.
 				gameOverTime = 0;	
-				state = 2;
+				state = ST_GAME_OVER_LOSE;
 				setGameLossState(0);
 				UserData.saveGameData();
 				UserData.saveSmsData();
@@ -2103,7 +2103,7 @@ AnimationDelegate,XMotionDelegate {
 				{
 					str = "挑战结束，是否上传成绩";
 				}
-				Utilities.showConfirmMessage(str,this,100);				
+				Utilities.showConfirmMessage(str,this,TAG_YD_UPDATE);				
 			}
 		}
 
@@ -2210,7 +2210,7 @@ AnimationDelegate,XMotionDelegate {
 		// Each case clears bgStarSet and seeds it again. A map type outside 0 to 3 keeps the
 		// previous overlay images and objects.
 		switch(bgType){
-		case 0: {
+		case BG_BASE: {
 			bgStarTime = 54;
 			bgStarNum = 2;
 			bgStarImgs = new Bitmap[bgStarNum];
@@ -2251,7 +2251,7 @@ AnimationDelegate,XMotionDelegate {
 			
 			break;
 		}
-		case 1: {
+		case BG_WOOD: {
 			bgStarTime = 109;  
 			bgStarNum = 2;
 			bgStarImgs = new Bitmap[bgStarNum];
@@ -2270,7 +2270,7 @@ AnimationDelegate,XMotionDelegate {
 			
 			break;
 		}
-		case 2: {
+		case BG_SEA: {
 			bgStarTime = 54;
 			ugChangeTime = 909;
 			bgStarNum = 3;
@@ -2290,7 +2290,7 @@ AnimationDelegate,XMotionDelegate {
 			
 			break;
 		}
-		case 3: {
+		case BG_STAR: {
 			//太空
 			bgStarTime = 30;
 			bgStarNum = 4;
@@ -2909,7 +2909,7 @@ AnimationDelegate,XMotionDelegate {
                 if(bTransActive){
                     beanAlpha = 1.0f;
                     transPreState = state;
-                    state = 7;
+                    state = ST_TRANS;
                 }else{
                     transTime = Math.round(6.060606f);
                 }
@@ -2967,7 +2967,7 @@ AnimationDelegate,XMotionDelegate {
         beanAlpha = 1.0f;
         beanAE.startAnimation(0);
         beanPreState = state;
-        state = 6;
+        state = ST_BEAN;
     }
 
     public void drawBean(Canvas c, Paint p){
@@ -4170,7 +4170,7 @@ AnimationDelegate,XMotionDelegate {
 		if (bgStarCount >= bgStarTime) {
 			bgStarCount = 0;
 			switch (bgType) {
-			case 0:
+			case BG_BASE:
 				float xx = -viewOffMaxX / 4;
 				float yy = -bgStarImgs[0].getHeight();
 				float sx = 0;
@@ -4190,7 +4190,7 @@ AnimationDelegate,XMotionDelegate {
 						offRate / 2);
 				bgStarSet.addElement(obm);
 				break;
-			case 1:
+			case BG_WOOD:
 				xx = -viewOffMaxX / 4;
 				yy = -XTool.getNextFloat(bgStarImgs[0].getHeight() / 4f,
 						bgStarImgs[0].getHeight() * 3f / 4f);
@@ -4201,7 +4201,7 @@ AnimationDelegate,XMotionDelegate {
 						yy, sx, sy, al, offRate / 2);
 				bgStarSet.addElement(obm);
 				break;
-			case 2:
+			case BG_SEA:
 				xx = XTool.getNextFloat(0, Common.viewWidth);
 				yy = XTool.getNextFloat(-bgStarImgs[0].getHeight(),
 						-bgStarImgs[0].getHeight() / 2);
@@ -4212,7 +4212,7 @@ AnimationDelegate,XMotionDelegate {
 						sx, sy, al, offRate);
 				bgStarSet.add(obm);
 				break;
-			case 3:
+			case BG_STAR:
 				xx = XTool.getNextFloat(0, Common.viewWidth);
 				yy = 0;
 				sx = 0;
@@ -4553,7 +4553,7 @@ AnimationDelegate,XMotionDelegate {
 		XScaleTo a = new XScaleTo(0.02f,1,0.2f);
 		XScaleTo b = new XScaleTo(0.05f,0.001f,0.2f);
 		XFiniteTimeMotion[] motionSet = { a, b };
-		motionSet[1].tag = 999;
+		motionSet[1].tag = TAG_FINISH;
 		motionSet[1].setDelegate(this);
 		XSequence motion = new XSequence(motionSet);
 		dialogSprite.runMotion(motion);
@@ -4567,7 +4567,7 @@ AnimationDelegate,XMotionDelegate {
 	 * 5.
 	 */
 	private void gotoGuide(int id) {
-		if (state == 5) {
+		if (state == ST_GUIDE) {
 			return;
 		}
 		guideID = id;
@@ -4629,7 +4629,7 @@ AnimationDelegate,XMotionDelegate {
 
 		guidePreState = state;
 
-		state = 5;
+		state = ST_GUIDE;
 	}
 
 	/**
@@ -4637,12 +4637,12 @@ AnimationDelegate,XMotionDelegate {
 	 * pause.
 	 */
 	private void gotoPause() {
-		if (state == 3) {
+		if (state == ST_PAUSE) {
 			return;
 		}
 		pausePreState = state;
 		pauseTime = 0;
-		state = 3;
+		state = ST_PAUSE;
 	}
 
 	/**
@@ -4805,7 +4805,7 @@ AnimationDelegate,XMotionDelegate {
 							// updateUserData once 30 frames have passed and the plane reports
 							// ready.
 							gameOverTime = 0;
-							state = 1;
+							state = ST_GAME_OVER_WIN;
 							plane.autoMoving(plane.posX, -Math
 									.round(Common.imageScale * 200.0f));
 							planePauseShoot();
@@ -4813,7 +4813,7 @@ AnimationDelegate,XMotionDelegate {
 					} else {
 
 						gameOverTime = 0;
-						state = 1;
+						state = ST_GAME_OVER_WIN;
 						plane.autoMoving(plane.posX, -Math
 								.round(Common.imageScale * 200.0f));
 						planePauseShoot();
@@ -4836,7 +4836,7 @@ AnimationDelegate,XMotionDelegate {
 		}
 		try {
 			switch (state) {
-			case 0:// 游戏中
+			case ST_GAME:// 游戏中
 				cycleGame();
 				checkGameOver();
 				gameButtonGroup.cycle();
@@ -4844,14 +4844,14 @@ AnimationDelegate,XMotionDelegate {
 					uiAnimation.cycle();
 				}
 				break;
-			case 1:// 过关
+			case ST_GAME_OVER_WIN:// 过关
 				cycleGame();
 				++gameOverTime;
 				if (gameOverTime >= 30 && plane.isReady()) {
 					updateUserData();
 				}
 				break;
-			case 2:
+			case ST_GAME_OVER_LOSE:
 				// In endless mode updateUserData is called on every frame spent in state 2.
 				if (stageMode == 2) {
 					updateUserData();
@@ -4860,13 +4860,13 @@ AnimationDelegate,XMotionDelegate {
 					uiAnimation.cycle();
 				}
 				break;
-			case 3:// 暂停
+			case ST_PAUSE:// 暂停
 				++pauseTime;
 				if (pauseButtonGroup != null) {
 					pauseButtonGroup.cycle();
 				}
 				break;
-			case 4:// 商店
+			case ST_SHOP:// 商店
 				if (!bPauseGame) {
 					cycleGame();
 				}
@@ -4875,28 +4875,28 @@ AnimationDelegate,XMotionDelegate {
 					shopButtonGroup.cycle();
 				}
 				break;
-			case 5:// 引导
+			case ST_GUIDE:// 引导
 				guideAnim.cycle();
 				gameButtonGroup.cycle();
 				for (XAnimationSprite uiAnimation : uiAnimationSet) {
 					uiAnimation.cycle();
 				}
 				break;
-			case 6:
+			case ST_BEAN:
 				beanAE.cycle();
 				cycleBombWord();
 				break;
-			case 7:
+			case ST_TRANS:
 				cycleTrans();
 				plane.cycleShield();
 				break;
-			case 8:// 加载关卡
+			case ST_LOADING:// 加载关卡
 				cycleLoad();
 				for (XAnimationSprite uiAnimation : loadingAnimationSet) {
 					uiAnimation.cycle();
 				}
 				break;
-			case 9:// 结算
+			case ST_RESULT:// 结算
 				cycleResult();
 				for (XAnimationSprite uiAnimation : loadingAnimationSet) {
 					uiAnimation.cycle();
@@ -4922,30 +4922,30 @@ AnimationDelegate,XMotionDelegate {
 	private void cycleResult() {
 		++resultCount;
 		switch (resultState) {
-		case 2:
+		case RESULT_COUNT0:
 			hitEnemyLabel
 					.setNum(Math.round((float) (hitEnemy * resultCount / resultTime)));
 			if (resultCount >= resultTime) {
-				setResultState(3);
+				setResultState(RESULT_COUNT1);
 			}
 			break;
-		case 3:
+		case RESULT_COUNT1:
 			moneyLabel
 					.setNum(Math.round((float) (gameGold * resultCount / resultTime)));
 			if (resultCount >= resultTime) {
-				setResultState(4);
+				setResultState(RESULT_COUNT2);
 			}
 			break;
-		case 4:
+		case RESULT_COUNT2:
 			scoreLabel
 					.setNum(Math.round((float) (gameScore * resultCount / resultTime)));
 			if (resultCount >= resultTime) {
-				setResultState(5);
+				setResultState(RESULT_LOTTERY);
 			}
 			break;
 
-		case 7:
-			setResultState(8);
+		case RESULT_PRE_RECLOSE:
+			setResultState(RESULT_RECLOSE);
 			break;
 		default:
 			break;
@@ -4957,10 +4957,10 @@ AnimationDelegate,XMotionDelegate {
 	 * screen's buttons.
 	 */
 	private void cycleLoad() {
-		if (this.loadingState == 2) {
+		if (this.loadingState == LOADING_LOADRES) {
 			loadingStep = loadLevel(loadingStep);
-		} else if (this.loadingState == 6
-				|| this.loadingState == 7) {
+		} else if (this.loadingState == LOADING_BUYMUST
+				|| this.loadingState == LOADING_BTN) {
 			if (loadingButtonGroup != null) {
 				loadingButtonGroup.cycle();
 			}
@@ -5041,9 +5041,9 @@ AnimationDelegate,XMotionDelegate {
 					// The last step picks loading state 3 when bSkipBtn is set and 7 otherwise,
 					// then returns 0.
 					if (bSkipBtn) {
-						setLoadingState(3);
+						setLoadingState(LOADING_ANIMATION);
 					} else {
-						setLoadingState(7);
+						setLoadingState(LOADING_BTN);
 					}
 					step = 0;
 				}
@@ -5223,10 +5223,10 @@ AnimationDelegate,XMotionDelegate {
 		// play field.
 		switch (state) {
 		default:
-		case 0:
+		case ST_GAME:
 			drawGame(c, p);
 			break;
-		case 4:// 商城
+		case ST_SHOP:// 商城
 			drawGame(c, p);
 			// The shop overlay appears only when the payment library allows a pre-payment
 			// reminder; otherwise the game is drawn with no shop.
@@ -5234,19 +5234,19 @@ AnimationDelegate,XMotionDelegate {
 				drawShop(c, p);
 			}
 			break;
-		case 5:// 提示
+		case ST_GUIDE:// 提示
 			drawGame(c, p);
 			drawGuide(c, p);
 			break;
-		case 6:// 胶囊动画
+		case ST_BEAN:// 胶囊动画
 			drawGame(c, p);
 			drawBean(c, p);
 			break;
-		case 3:// 游戏暂停
+		case ST_PAUSE:// 游戏暂停
 			drawGame(c, p);
 			drawPause(c, p);
 			break;
-		case 2:
+		case ST_GAME_OVER_LOSE:
 			// In cases 2, 8 and 9 the loading sprite always draws, but the play field stays
 			// visible under it only in sub-state 0, 4 or 0 respectively.
 			if (gameLossState == 0) {
@@ -5254,14 +5254,14 @@ AnimationDelegate,XMotionDelegate {
 			}
 			drawLoading(c, p);
 			break;
-		case 8:
-			if (loadingState == 4) {
+		case ST_LOADING:
+			if (loadingState == LOADING_PLAY) {
 				drawGame(c, p);
 			}
 			drawLoading(c, p);
 			break;
-		case 9:
-			if (resultState == 0) {
+		case ST_RESULT:
+			if (resultState == RESULT_CLOSE) {
 				drawGame(c, p);
 			}
 			drawLoading(c, p);
@@ -5284,31 +5284,31 @@ AnimationDelegate,XMotionDelegate {
 		// Touch coordinates are truncated to whole pixels before being passed to the plane.
 		int px = (int) event.getX();
 		int py = (int) event.getY();
-		if (state == 3) {// 暂停时的游戏画面
+		if (state == ST_PAUSE) {// 暂停时的游戏画面
 			if (pauseButtonGroup != null) {
 				pauseButtonGroup.handleEvent(event);
 			}
-		} else if (state == 4) {// 商城
+		} else if (state == ST_SHOP) {// 商城
 			if (shopButtonGroup != null) {
 				shopButtonGroup.handleEvent(event);
 			}
-		} else if (state == 5) {// 提示
+		} else if (state == ST_GUIDE) {// 提示
 			if (gameButtonGroup != null) {
 				gameButtonGroup.handleEvent(event);
 			}
-		} else if (state == 9) {// 游戏结束
+		} else if (state == ST_RESULT) {// 游戏结束
 			if (resultButtonGroup != null) {
 				resultButtonGroup.handleEvent(event);
 			}
-		} else if (state == 8) {// 加载画面
+		} else if (state == ST_LOADING) {// 加载画面
 			// Loading buttons react only in loading sub-states 6 (purchase prompt) and 7 (continue
 			// button).
-			if (loadingState == 6 || loadingState == 7) {
+			if (loadingState == LOADING_BUYMUST || loadingState == LOADING_BTN) {
 				if (loadingButtonGroup != null) {
 					loadingButtonGroup.handleEvent(event);
 				}
 			}
-		} else if (state == 0) {// 游戏画面
+		} else if (state == ST_GAME) {// 游戏画面
 			// Dragging steers the plane toward the finger, while both press and release stop it.
 			// Game buttons such as pause and bomb still get every event afterwards.
 			if (event.getAction() == MotionEvent.ACTION_MOVE) {
@@ -5473,7 +5473,7 @@ AnimationDelegate,XMotionDelegate {
 			// The see-through effect returns to its saved state only if it was entered as state 7.
 			// Afterwards the shield stays open while charges remain and closes at zero.
 			bShowTrans = false;
-			if (state == 7) {
+			if (state == ST_TRANS) {
 				beanAlpha = 0;
 				state = transPreState;
 			}
@@ -5487,9 +5487,9 @@ AnimationDelegate,XMotionDelegate {
 			state = beanPreState;
 
 		} else if (anim == loadingUpAS.getAnimationElement()) {
-			if (state == 8) {
-				if (loadingState == 3) {
-					setLoadingState(4);
+			if (state == ST_LOADING) {
+				if (loadingState == LOADING_ANIMATION) {
+					setLoadingState(LOADING_PLAY);
 				}
 			}
 		} else if (anim == bombWordAE) {
@@ -5507,7 +5507,7 @@ AnimationDelegate,XMotionDelegate {
 		Object ob = e.getSource();
 		// The same button can mean different things, so each branch checks the sources only for
 		// the current state.
-		if (state == 0) {
+		if (state == ST_GAME) {
 			if (ob == transBtn) {// 打开透视
 				showTrans(true);
 			} else if (ob == bombBtn) {// 打开炸弹
@@ -5517,18 +5517,18 @@ AnimationDelegate,XMotionDelegate {
 			} else if (ob == dialogBtn) {
 				closeMessage();
 			}
-		} else if (state == 3) {//  暂停状态
+		} else if (state == ST_PAUSE) {//  暂停状态
 			if (ob == resumeBtn) {
 				state = pausePreState;
 			} else if (ob == backRoomBtn) {
 				if (A5Lib.A5Menu.isBackToMainMenuNeedsConfirm()) {
 					// Tag 200 identifies this confirmation request to the message-box callback.
-					Utilities.showConfirmMessage("是否返回主菜单", this, 200);
+					Utilities.showConfirmMessage("是否返回主菜单", this, TAG_YD_BACKCOVER);
 				} else {
 					// Quitting without confirmation goes to state 2 with loss sub-state 0, which
 					// `draw` renders as the play field under the loading sprite.
 					gameOverTime = 0;
-					state = 2;
+					state = ST_GAME_OVER_LOSE;
 					setGameLossState(0);
 				}
 			} else if (ob == soundOffBtn) {
@@ -5548,7 +5548,7 @@ AnimationDelegate,XMotionDelegate {
 			} else if (ob == buyBombBtn) {
 				gotoShop(1, true);
 			}
-		} else if (state == 4) {// 打开道具购买
+		} else if (state == ST_SHOP) {// 打开道具购买
 			if (ob == returnBtn) {
 				smsCancel();
 			} else if (ob == okBtn) {
@@ -5577,7 +5577,7 @@ AnimationDelegate,XMotionDelegate {
 					});
 				}
 			}
-		} else if (state == 5) {//  其他指导，如使用道具
+		} else if (state == ST_GUIDE) {//  其他指导，如使用道具
 			if (ob == bombBtn) {
 				// During a guide prompt only the button matching `guideID` does anything. It
 				// closes the prompt, restores the earlier state, and then uses the item as normal
@@ -5594,7 +5594,7 @@ AnimationDelegate,XMotionDelegate {
 					showTrans(true);
 				}
 			}
-		} else if (state == 9) {// 结算
+		} else if (state == ST_RESULT) {// 结算
 			if (ob == lotteryBtn) {
 				lotteryAnimation.stop(stageID);
 				lotteryBtn.setVisible(false);
@@ -5602,12 +5602,12 @@ AnimationDelegate,XMotionDelegate {
 				// Both strengthen buttons set `bHoldState` and open `GS_Update` in mode 1. The
 				// tutorial variant also hides its hint and sets new button statuses.
 				bHoldState = true;
-				Common.getGame().setGameState(new GS_Update(), (byte) 1);
-				setResultState(6);
+				Common.getGame().setGameState(new GS_Update(), Leidian2Game.SET_STATE_PRE);
+				setResultState(RESULT_OPEN);
 			} else if (ob == strengthenTutorialBtn) {
 				bHoldState = true;
-				Common.getGame().setGameState(new GS_Update(), (byte) 1);
-				setResultState(6);
+				Common.getGame().setGameState(new GS_Update(), Leidian2Game.SET_STATE_PRE);
+				setResultState(RESULT_OPEN);
 				strengthenTutorialSprite.setVisible(false);
 				strengthenTutorialBtn.setStatus((byte) 3);
 				strengthenBtn.setStatus((byte) 0);
@@ -5618,8 +5618,8 @@ AnimationDelegate,XMotionDelegate {
 				UserData.saveGameData();
 				UserData.saveSmsData();
 				bHoldState = false;
-				Common.getGame().setGameState(new GS_Peek(), (byte) 1);
-				setResultState(6);
+				Common.getGame().setGameState(new GS_Peek(), Leidian2Game.SET_STATE_PRE);
+				setResultState(RESULT_OPEN);
 			} else if (ob == lotteryAnimation) {
 				if (strengthenBtn != null) {
 					strengthenBtn.setVisible(true);
@@ -5629,12 +5629,12 @@ AnimationDelegate,XMotionDelegate {
 				if (UserData.stageClearCount == 0 && stageID == 0) {
 					bHoldState = true;
 					GS_Robot.setState(1, 6);
-					Common.getGame().setGameState(new GS_Robot(), (byte) 1);
-					setResultState(6);
+					Common.getGame().setGameState(new GS_Robot(), Leidian2Game.SET_STATE_PRE);
+					setResultState(RESULT_OPEN);
 				}
 			}
-		} else if (state == 8) {
-			if (loadingState == 6) {
+		} else if (state == ST_LOADING) {
+			if (loadingState == LOADING_BUYMUST) {
 				if (ob == returnBtn) {
 					smsCancel();
 				} else if (ob == okBtn) {
@@ -5665,11 +5665,11 @@ AnimationDelegate,XMotionDelegate {
 					okBtn.setStatus((byte) 3);
 					returnBtn.setStatus((byte) 3);
 				}
-			} else if (loadingState == 7) {
+			} else if (loadingState == LOADING_BTN) {
 				if (ob == loadingNextBtn) {
 					// Sends loading back to sub-state 3, which the loading-up animation's finish
 					// then moves to 4.
-					setLoadingState(3);
+					setLoadingState(LOADING_ANIMATION);
 				}
 			}
 		}
@@ -5680,9 +5680,9 @@ AnimationDelegate,XMotionDelegate {
 		// Back pauses during play and resumes from pause. In other states it is consumed with no
 		// effect, while any other key returns false.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (state == 0) {
+			if (state == ST_GAME) {
 				gotoPause();
-			} else if (state == 3) {
+			} else if (state == ST_PAUSE) {
 				state = pausePreState;
 			}
 		} else {
@@ -5880,17 +5880,17 @@ AnimationDelegate,XMotionDelegate {
 		if (node == dialogSprite && motion.tag == 99) {
 			closeMessage();
 		}
-		if (node == dialogSprite && motion.tag == 999) {
+		if (node == dialogSprite && motion.tag == TAG_FINISH) {
 			dialogSprite.setVisible(false);
 			bDialog = false;
 		}
 		// During loading, the sprite whose tag-999 motion finished decides the next loading step.
-		if (state == 8) {
-			if (node == LoadingDownSprite && motion.tag == 999) {
+		if (state == ST_LOADING) {
+			if (node == LoadingDownSprite && motion.tag == TAG_FINISH) {
 				Common.getGame().gameStateChangeOver(true);
-				setLoadingState(1);
+				setLoadingState(LOADING_SHOW_BOSS);
 			}
-			if (node == loadingBossDownSprite && motion.tag == 999) {
+			if (node == loadingBossDownSprite && motion.tag == TAG_FINISH) {
 				// With the must-buy gift pending, payment either waits behind a reminder (loading
 				// state 6) or starts directly. Result code 0 counts as failure, 1 and 3 as
 				// success, and 2 as cancel.
@@ -5920,67 +5920,67 @@ AnimationDelegate,XMotionDelegate {
 						});
 					}
 				} else {
-					setLoadingState(2);
+					setLoadingState(LOADING_LOADRES);
 				}
 			}
-			if (node == loadingUpSprite && motion.tag == 999) {
+			if (node == loadingUpSprite && motion.tag == TAG_FINISH) {
 				loadingSprite.setVisible(false);
 				// When the upper loading sprite finishes, play begins. Stage 1 in mode 0 also
 				// shows achievement 1.
-				state = 0;
+				state = ST_GAME;
 				if (stageMode == 0 && stageID == 1) {
 					Utilities.showAchPop(1);
 				}
 			}
-			if (node == loadingBuyMustSprite && motion.tag == 999) {
-				setLoadingState(2);
+			if (node == loadingBuyMustSprite && motion.tag == TAG_FINISH) {
+				setLoadingState(LOADING_LOADRES);
 			}
-		} else if (state == 2) {
-			if (node == LoadingDownSprite && motion.tag == 999) {
+		} else if (state == ST_GAME_OVER_LOSE) {
+			if (node == LoadingDownSprite && motion.tag == TAG_FINISH) {
 				// The next screen depends on the mode. Mode 0 goes to GS_CG3 after a cleared stage
 				// and to the cover otherwise, mode 1 goes to GS_Stage, and mode 2 goes to the
 				// cover.
 				switch (stageMode) {
 				case 0:
 					if (bStageClear) {
-						Common.getGame().setGameState(new GS_CG3(), (byte) 1);
+						Common.getGame().setGameState(new GS_CG3(), Leidian2Game.SET_STATE_PRE);
 					} else {
 						GS_Cover.setState(2, 1);
-						Common.getGame().setGameState(new GS_Cover(), (byte) 1);
+						Common.getGame().setGameState(new GS_Cover(), Leidian2Game.SET_STATE_PRE);
 					}
 					break;
 				case 1:
-					Common.getGame().setGameState(new GS_Stage(), (byte) 1);
+					Common.getGame().setGameState(new GS_Stage(), Leidian2Game.SET_STATE_PRE);
 					break;
 				case 2:
-					Common.getGame().setGameState(new GS_Cover(), (byte) 1);
+					Common.getGame().setGameState(new GS_Cover(), Leidian2Game.SET_STATE_PRE);
 					break;
 				}
 
 				setGameLossState(4);
 			}
-			if (node == loadingUpSprite && motion.tag == 999) {
+			if (node == loadingUpSprite && motion.tag == TAG_FINISH) {
 				Common.getGame().gameStateChangeOver(true);
 			}
-		} else if (state == 9) {
-			if (node == LoadingDownSprite && motion.tag == 999) {
-				if (resultState == 0) {
-					setResultState(1);
-				} else if (resultState == 8) {
+		} else if (state == ST_RESULT) {
+			if (node == LoadingDownSprite && motion.tag == TAG_FINISH) {
+				if (resultState == RESULT_CLOSE) {
+					setResultState(RESULT_SHOW);
+				} else if (resultState == RESULT_RECLOSE) {
 					Common.getGame().gameStateChangeOver(true);
 					if (!UserData.bStrengthenTutorial) {
 						UserData.curUpdate = 1;
-						setResultState(9);
+						setResultState(RESULT_STRENGTHENTUTORIAL);
 						Utilities.showMessage("强化功能已解锁！");
 					}
 				}
 			}
-			if (node == loadingResultDownSprite && motion.tag == 999) {
-				setResultState(2);
+			if (node == loadingResultDownSprite && motion.tag == TAG_FINISH) {
+				setResultState(RESULT_COUNT0);
 			}
-			if (node == loadingUpSprite && motion.tag == 999) {
+			if (node == loadingUpSprite && motion.tag == TAG_FINISH) {
 
-				setResultState(7);
+				setResultState(RESULT_PRE_RECLOSE);
 				Common.getGame().gameStateChangeOver(bHoldState ? false : true);
 			}
 		}
@@ -5989,31 +5989,31 @@ AnimationDelegate,XMotionDelegate {
 	@Override
 	public void onMessageBoxClose(MessageBox msgBox) {
 		// 100: 是否上传成绩的确认框
-		if (msgBox.tag == 100) {
+		if (msgBox.tag == TAG_YD_UPDATE) {
 			switch (stageMode) {
 			case 0:
 				if (bStageClear) {
-					state = 2;
+					state = ST_GAME_OVER_LOSE;
 					setGameLossState(0);
 					UserData.saveGameData();
 					UserData.saveSmsData();
 				} else {
-					state = 9;
-					setResultState(0);
+					state = ST_RESULT;
+					setResultState(RESULT_CLOSE);
 				}
 				// Result 0 means the player accepted. The score is submitted only if the community
 				// still reports that it needs it.
-				if (msgBox.getResult() == 0 && A5Lib.A5Community.needsSubmitScoreOnExit()) {
+				if (msgBox.getResult() == MessageBox.RESULT_YES && A5Lib.A5Community.needsSubmitScoreOnExit()) {
 					A5Lib.A5Community.submitScore(new A5GameScoreData("11527", gameScore));
 				}
 				break;
 			case 1:
 				gameOverTime = 0;
-				state = 2;
+				state = ST_GAME_OVER_LOSE;
 				setGameLossState(0);
 				UserData.saveGameData();
 				UserData.saveSmsData();
-				if (msgBox.getResult() == 0 && A5Lib.A5Community.needsSubmitScoreOnExit()) {
+				if (msgBox.getResult() == MessageBox.RESULT_YES && A5Lib.A5Community.needsSubmitScoreOnExit()) {
 					A5Lib.A5Community.submitScore(new A5GameScoreData("11527", gameScore));
 				}
 				break;
@@ -6025,30 +6025,30 @@ AnimationDelegate,XMotionDelegate {
 				rkBG.runMotion(endlessModeEnd);
 				if (Leidian2Game.challenge != null && Leidian2Game.challenge) {
 					Leidian2Game.challenge = false;
-					if (msgBox.getResult() == 0) {
+					if (msgBox.getResult() == MessageBox.RESULT_YES) {
 						A5Lib.A5Community.submitChallengeScore(new A5ChallengeScoreData(gameScore));
-					} else if (msgBox.getResult() == 1) {
+					} else if (msgBox.getResult() == MessageBox.RESULT_NO) {
 						A5Lib.A5Community.clearChallengeState();
 					}
-				} else if (msgBox.getResult() == 0 && A5Lib.A5Community.needsSubmitScoreOnExit()) {
+				} else if (msgBox.getResult() == MessageBox.RESULT_YES && A5Lib.A5Community.needsSubmitScoreOnExit()) {
 					A5Lib.A5Community.submitScore(new A5GameScoreData("11527", gameScore));
 				}
 				break;
 			case 3:
 				gameOverTime = 0;
-				state = 2;
+				state = ST_GAME_OVER_LOSE;
 				setGameLossState(0);
-				if (msgBox.getResult() == 0) {
+				if (msgBox.getResult() == MessageBox.RESULT_YES) {
 					A5Lib.A5Community.submitChallengeScore(new A5ChallengeScoreData(gameScore));
-				} else if (msgBox.getResult() == 1) {
+				} else if (msgBox.getResult() == MessageBox.RESULT_NO) {
 					A5Lib.A5Community.clearChallengeState();
 				}
 				break;
 			}
-		} else if (msgBox.tag == 200) {
-			if (msgBox.getResult() == 0) {
+		} else if (msgBox.tag == TAG_YD_BACKCOVER) {
+			if (msgBox.getResult() == MessageBox.RESULT_YES) {
 				gameOverTime = 0;
-				state = 2;
+				state = ST_GAME_OVER_LOSE;
 				setGameLossState(0);
 				GameCommunity.clearChallengeState();
 			}
@@ -6078,7 +6078,7 @@ AnimationDelegate,XMotionDelegate {
 		// Input is acted on only in play, pause and guide states, and every other state ignores
 		// it.
 		switch (state) {
-		case 0:
+		case ST_GAME:
 			for (int i = 0; i < keyStates.length; i++) {
 
 				KeyState keyState = keyStates[i];
@@ -6107,7 +6107,7 @@ AnimationDelegate,XMotionDelegate {
 				}
 			}
 			break;
-		case 3:
+		case ST_PAUSE:
 			for (int i = 0; i < keyStates.length; i++) {
 
 				KeyState keyState = keyStates[i];
@@ -6120,7 +6120,7 @@ AnimationDelegate,XMotionDelegate {
 
 			}
 			break;
-		case 5:
+		case ST_GUIDE:
 			for (int i = 0; i < keyStates.length; i++) {
 
 				KeyState keyState = keyStates[i];
