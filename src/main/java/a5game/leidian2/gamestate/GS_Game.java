@@ -550,7 +550,7 @@ AnimationDelegate,XMotionDelegate {
 	 * Container for the lower half of the screen, paired with loadingUpSprite; both halves are
 	 * children of loadingSprite.
 	 */
-	XSprite LoadingDownSprite;
+	XSprite loadingDownSprite;
 
 	XSprite dialogSkipSprite;
 
@@ -899,8 +899,8 @@ AnimationDelegate,XMotionDelegate {
         // 背景上下分片
         loadingUpSprite = new XSprite();
         loadingSprite.addChild(loadingUpSprite);
-        LoadingDownSprite = new XSprite();
-        loadingSprite.addChild(LoadingDownSprite);
+        loadingDownSprite = new XSprite();
+        loadingSprite.addChild(loadingDownSprite);
         // 边框和人物
         AnimationFile loadingAF = new AnimationFile();
         loadingAF.load("ui/loading.am");
@@ -919,7 +919,7 @@ AnimationDelegate,XMotionDelegate {
         // downPart
         AnimationElement loadingAE1 = new AnimationElement(loadingAF, loadingImgs);
         loadingDownAS = new XAnimationSprite(loadingAE1);
-        LoadingDownSprite.addChild(loadingDownAS);
+        loadingDownSprite.addChild(loadingDownAS);
         loadingAnimationSet.addElement(loadingDownAS);
         // wordPart
         AnimationElement loadingAE2 = new AnimationElement(loadingAF, loadingImgs);
@@ -938,7 +938,7 @@ AnimationDelegate,XMotionDelegate {
         loadingUpSprite.addChild(loadingBossUpSprite);
         // downPart
         loadingBossDownSprite = new XSprite();
-        LoadingDownSprite.addChild(loadingBossDownSprite);
+        loadingDownSprite.addChild(loadingBossDownSprite);
         // 背景图片
         float posX = 0, posY = 47;
         XSprite loadingDecoSprite = null;
@@ -955,7 +955,7 @@ AnimationDelegate,XMotionDelegate {
             bossBgSprite = new XSprite("ui/loadingBg5.png");
         }
         else {
-            bossBgSprite = new XSprite("ui/loadingBg" + (int) stageInfo.mapID + ".png");
+            bossBgSprite = new XSprite("ui/loadingBg" + stageInfo.mapID + ".png");
         }
         // The anchor (0.5, 1) pins the bottom centre of the background to (0, 47), or (0, 31) on
         // viewType 1.
@@ -1263,7 +1263,7 @@ AnimationDelegate,XMotionDelegate {
         loadingResultUpSprite = new XSprite();
         loadingUpSprite.addChild(loadingResultUpSprite);
         loadingResultDownSprite = new XSprite();
-        LoadingDownSprite.addChild(loadingResultDownSprite);
+        loadingDownSprite.addChild(loadingResultDownSprite);
         // rstLabel0
         AnimationElement loadingAE6 = new AnimationElement(loadingAF, loadingImgs);
         loadingResultUpAboveAS = new XAnimationSprite(loadingAE6);
@@ -1333,7 +1333,7 @@ AnimationDelegate,XMotionDelegate {
         lotteryRect.setPos(0, lotteryY);
         loadingResultDownSprite.addChild(lotteryRect);
         //line
-        Bitmap LotteryUgImg = XTool.createImage("ui/rstLotteryUg.png");
+        Bitmap lotteryUgImg = XTool.createImage("ui/rstLotteryUg.png");
         XSprite lotteryUg0;
         XSprite lotteryUg1;
         // The edge images sit on the card's vertical edges. By default they go at x = -175 and x =
@@ -1344,7 +1344,7 @@ AnimationDelegate,XMotionDelegate {
         if (Common.viewType == Common.VIEW_320480) {
             posX = (-lotteryWidth >> 1) + 1;
         }
-        lotteryUg0 = new XSprite(LotteryUgImg);
+        lotteryUg0 = new XSprite(lotteryUgImg);
         lotteryUg0.setAnchorPointX(0);
         lotteryUg0.setPos(posX, posY);
         loadingResultDownSprite.addChild(lotteryUg0);
@@ -1352,7 +1352,7 @@ AnimationDelegate,XMotionDelegate {
         if (Common.viewType == Common.VIEW_320480) {
             posX = (lotteryWidth >> 1);
         }
-        lotteryUg1 = new XSprite(LotteryUgImg);
+        lotteryUg1 = new XSprite(lotteryUgImg);
         lotteryUg1.setAnchorPointX(1);
         // The right edge reuses the left image, anchored at its right side and mirrored with a
         // horizontal scale of -1.
@@ -1532,8 +1532,8 @@ AnimationDelegate,XMotionDelegate {
 				motions3[2].setDelegate(this);
 				XSequence moveActions3 = new XSequence(
 						motions3);
-				LoadingDownSprite.setPosY(offsetY2);
-				LoadingDownSprite.runMotion(moveActions3);
+				loadingDownSprite.setPosY(offsetY2);
+				loadingDownSprite.runMotion(moveActions3);
 				loadingDownAS.getAnimationElement().startAnimation(LOADING_ANIMATION_DOWN_STOP);
 
 				
@@ -1577,8 +1577,8 @@ AnimationDelegate,XMotionDelegate {
 						new XMoveTo(duration, 0, offsetY), 4.0f));
 				loadingWordAS.getAnimationElement().startAnimation(LOADING_ANIMATION_WORD_STOP);
 								
-				LoadingDownSprite.setPosY(moveOffsetY);
-				LoadingDownSprite.runMotion(new a5game.motion.XEaseIn(
+				loadingDownSprite.setPosY(moveOffsetY);
+				loadingDownSprite.runMotion(new a5game.motion.XEaseIn(
 						new XMoveTo(duration, 0, offsetY2), 4.0f));
 				loadingDownAS.getAnimationElement().startAnimation(LOADING_ANIMATION_DOWN_STOP);
 				
@@ -1680,8 +1680,8 @@ AnimationDelegate,XMotionDelegate {
 				motions3[2].setDelegate(this);
 				XSequence moveActions3 = new XSequence(
 						motions3);
-				LoadingDownSprite.setPosY(offsetY2);
-				LoadingDownSprite.runMotion(moveActions3);
+				loadingDownSprite.setPosY(offsetY2);
+				loadingDownSprite.runMotion(moveActions3);
 				loadingDownAS.getAnimationElement().startAnimation(LOADING_ANIMATION_DOWN_STOP);
 		
 				loadingBossUpSprite.setVisible(false);
@@ -1719,8 +1719,8 @@ AnimationDelegate,XMotionDelegate {
 				loadingWordAS.runMotion(new a5game.motion.XEaseIn(
 						new XMoveTo(duration, 0, offsetY), 4.0f));
 				
-				LoadingDownSprite.setPosY(moveOffsetY);
-				LoadingDownSprite.runMotion(new a5game.motion.XEaseIn(
+				loadingDownSprite.setPosY(moveOffsetY);
+				loadingDownSprite.runMotion(new a5game.motion.XEaseIn(
 						new XMoveTo(duration, 0, offsetY2), 4.0f));
 				loadingDownAS.getAnimationElement().startAnimation(LOADING_ANIMATION_DOWN_STOP);
 				
@@ -1773,8 +1773,8 @@ AnimationDelegate,XMotionDelegate {
 				motions3[2].setDelegate(this);
 				XSequence moveActions3 = new XSequence(
 						motions3);
-				LoadingDownSprite.setPosY(offsetY2);
-				LoadingDownSprite.runMotion(moveActions3);
+				loadingDownSprite.setPosY(offsetY2);
+				loadingDownSprite.runMotion(moveActions3);
 				loadingDownAS.getAnimationElement().startAnimation(LOADING_ANIMATION_DOWN_STOP);
 				
 				
@@ -1870,8 +1870,8 @@ AnimationDelegate,XMotionDelegate {
 					loadingUpSprite.runMotion(motion);
 				loadingUpAS.getAnimationElement().startAnimation(LOADING_ANIMATION_UP_STOP);
 
-				LoadingDownSprite.setPosY(moveOffsetY);
-				LoadingDownSprite.runMotion(new a5game.motion.XEaseIn(
+				loadingDownSprite.setPosY(moveOffsetY);
+				loadingDownSprite.runMotion(new a5game.motion.XEaseIn(
 						new XMoveTo(duration, 0, offsetY2), 4.0f));
 				loadingDownAS.getAnimationElement().startAnimation(LOADING_ANIMATION_DOWN_STOP);
 				
@@ -1912,8 +1912,8 @@ AnimationDelegate,XMotionDelegate {
 				motions3[2].setDelegate(this);
 				XSequence moveActions3 = new XSequence(
 						motions3);
-				LoadingDownSprite.setPosY(offsetY2);
-				LoadingDownSprite.runMotion(moveActions3);
+				loadingDownSprite.setPosY(offsetY2);
+				loadingDownSprite.runMotion(moveActions3);
 				loadingDownAS.getAnimationElement().startAnimation(LOADING_ANIMATION_DOWN_STOP);
 				
 				
@@ -2151,15 +2151,15 @@ AnimationDelegate,XMotionDelegate {
 		
 	}
 	/**
-	 * Reloads the same stage file but resumes the script at index mod; mod=5, for example, starts
+	 * Reloads the same stage file but resumes the script at startIndex; startIndex=5, for example, starts
 	 * at the sixth action.
 	 */
-	public void loopReInitStage(int mod){
+	public void loopReInitStage(int startIndex){
 		String stageStr = stageInfo.stageFile;
 		Log.v("Load Stage", stageStr);
 		stageData = Leidian2Data.createStageData("stage/" + stageStr + ".xd");
 		enemyActions = stageData.enemyActions;
-		enemyActionIndex = mod;
+		enemyActionIndex = startIndex;
 		enemyCreateTime = 0;
 		enemySet.removeAllElements();
 		bossToAddSet.removeAllElements();
@@ -2860,8 +2860,8 @@ AnimationDelegate,XMotionDelegate {
             // cycle, then the 10th, and so on.
             bombCount++;
             bombAE.cycle();
-            viewOffX += (float)(XTool.getNextRnd(-3, 3) * 3);
-            viewOffY += (float)(XTool.getNextRnd(-3, 3) * 3);
+            viewOffX += XTool.getNextRnd(-3, 3) * 3;
+            viewOffY += XTool.getNextRnd(-3, 3) * 3;
             // damage ticks every 5 frames
             if(bombCount % 5 == 0){
                 for(EnemyPlane ep : enemySet){
@@ -2935,8 +2935,8 @@ AnimationDelegate,XMotionDelegate {
             // through 0) and leaves it at -1.
             if(transTime >= 0){
                 transTime--;
-                viewOffX += (float)(XTool.getNextRnd(-3, 3) * 3);
-                viewOffY += (float)(XTool.getNextRnd(-3, 3) * 3);
+                viewOffX += XTool.getNextRnd(-3, 3) * 3;
+                viewOffY += XTool.getNextRnd(-3, 3) * 3;
             }
             transAE.cycle();
             // Every 5th cycle, enemy bullets fired since the last pass are again turned into
@@ -4440,7 +4440,7 @@ AnimationDelegate,XMotionDelegate {
 	 */
 	private void cycleGuide() {
 		for (int j = 0; j < guideSet.size(); ++j) {
-			Guide g = (Guide) guideSet.elementAt(j);
+			Guide g = guideSet.elementAt(j);
 			if (g.isDead()) {
 				guideSet.removeElementAt(j);
 				--j;
@@ -4470,7 +4470,7 @@ AnimationDelegate,XMotionDelegate {
 				if (!g.isReadyToo()) {// 如果在道具没有掉落之前不执行显示，等待
 					break;
 				}
-				LootItem item = (LootItem) lootItemSet.elementAt(i);
+				LootItem item = lootItemSet.elementAt(i);
 				if (item.getItemSort() == 1) {
 
 					item.moveTo(plane.posX, plane.posY);
@@ -5379,7 +5379,7 @@ AnimationDelegate,XMotionDelegate {
 
 			// The charge ratio is capped at 1, and the bar width is the remainder: width 200,
 			// count 30 and time 120 give a ratio of 0.25 and a 150-pixel bar.
-			float planeBallisticRate = (float) (Math.min(1.0f, (float) plane.getBallisticCount() / plane.getBallisticTime()));
+			float planeBallisticRate = Math.min(1.0f, (float) plane.getBallisticCount() / plane.getBallisticTime());
 			int planeBallisticWidth = Math.round(energyWidth * (1 - planeBallisticRate));
 			int planeBallisticX = Math.round(16 * Common.imageScale) + 0;
 			int planeBallisticY = energyY + Math.round(13 * Common.imageScale);
@@ -5886,7 +5886,7 @@ AnimationDelegate,XMotionDelegate {
 		}
 		// During loading, the sprite whose tag-999 motion finished decides the next loading step.
 		if (state == ST_LOADING) {
-			if (node == LoadingDownSprite && motion.tag == TAG_FINISH) {
+			if (node == loadingDownSprite && motion.tag == TAG_FINISH) {
 				Common.getGame().gameStateChangeOver(true);
 				setLoadingState(LOADING_SHOW_BOSS);
 			}
@@ -5936,7 +5936,7 @@ AnimationDelegate,XMotionDelegate {
 				setLoadingState(LOADING_LOADRES);
 			}
 		} else if (state == ST_GAME_OVER_LOSE) {
-			if (node == LoadingDownSprite && motion.tag == TAG_FINISH) {
+			if (node == loadingDownSprite && motion.tag == TAG_FINISH) {
 				// The next screen depends on the mode. Mode 0 goes to GS_CG3 after a cleared stage
 				// and to the cover otherwise, mode 1 goes to GS_Stage, and mode 2 goes to the
 				// cover.
@@ -5963,7 +5963,7 @@ AnimationDelegate,XMotionDelegate {
 				Common.getGame().gameStateChangeOver(true);
 			}
 		} else if (state == ST_RESULT) {
-			if (node == LoadingDownSprite && motion.tag == TAG_FINISH) {
+			if (node == loadingDownSprite && motion.tag == TAG_FINISH) {
 				if (resultState == RESULT_CLOSE) {
 					setResultState(RESULT_SHOW);
 				} else if (resultState == RESULT_RECLOSE) {
