@@ -118,16 +118,8 @@ public class Boss extends EnemyElement {
 		winkAlpha = Math.max(0, winkAlpha - 0.05f);
 		actionTime++;
 		if (action == ACTION_MOVE) {
-			float dx = moveX - posX, dy = moveY - posY;
-			float d = (float) Math.sqrt(dx * dx + dy * dy);
-			if (d <= moveSpeed) {
-				posX = moveX;
-				posY = moveY;
+			if (moveToward(moveX, moveY, moveSpeed) >= 0)
 				setAction(ACTION_FIGHT);
-			} else {
-				posX += dx * moveSpeed / d;
-				posY += dy * moveSpeed / d;
-			}
 		} else if (action == ACTION_FIGHT) {
 			// pattern 0 sways between x 100 and 380, pattern 1 also bobs between y 150 and 300
 			posX += swayDX * Common.imageScale;

@@ -87,18 +87,9 @@ public class EnemyPlane extends EnemyElement {
 		}
 		float step = speeds[Math.min(track, speeds.length - 1)];
 		while (step > 0 && point < pathX.length) {
-			float dx = pathX[point] - posX, dy = pathY[point] - posY;
-			float d = (float) Math.sqrt(dx * dx + dy * dy);
-			if (d <= step) {
-				posX = pathX[point];
-				posY = pathY[point];
+			step = moveToward(pathX[point], pathY[point], step);
+			if (step >= 0)
 				point++;
-				step -= d;
-			} else {
-				posX += dx * step / d;
-				posY += dy * step / d;
-				step = 0;
-			}
 		}
 		if (point >= pathX.length) {
 			waitTime = track + 1 < tracks.length && track < trackIntervals.length ? trackIntervals[track] : 0;

@@ -52,6 +52,23 @@ public abstract class MapElement {
 		posY += speed * Math.sin(r);
 	}
 
+	/**
+	 * Moves up to step pixels straight toward (x, y): returns what is left of step once there,
+	 * or -1 while still on the way.
+	 */
+	protected float moveToward(float x, float y, float step) {
+		float dx = x - posX, dy = y - posY;
+		float d = (float) Math.sqrt(dx * dx + dy * dy);
+		if (d <= step) {
+			posX = x;
+			posY = y;
+			return step - d;
+		}
+		posX += dx * step / d;
+		posY += dy * step / d;
+		return -1;
+	}
+
 	/** degrees turned toward (x, y) by at most maxTurn. */
 	protected float turnTo(float degrees, float x, float y, float maxTurn) {
 		float d = XTool.getLineDegrees(posX, posY, x, y) - degrees;

@@ -303,15 +303,8 @@ public class Plane extends MapElement {
 			return;
 		}
 		if (state != READY) {
-			float dx = autoX - posX, dy = autoY - posY, speed = 10 * Common.imageScale;
-			float d = (float) Math.sqrt(dx * dx + dy * dy);
-			if (d > speed) {
-				posX += dx * speed / d;
-				posY += dy * speed / d;
+			if (moveToward(autoX, autoY, 10 * Common.imageScale) < 0)
 				return;
-			}
-			posX = autoX;
-			posY = autoY;
 			if (state == ENTER)
 				alphaTime = 60;
 			state = READY;
