@@ -399,7 +399,7 @@ public class GameDriver {
 
 	// ---- reflection on the fields that the game keeps to itself
 
-	static Object get(Class<?> c, Object o, String name) {
+	public static Object get(Class<?> c, Object o, String name) {
 		try {
 			Field f = c.getDeclaredField(name);
 			f.setAccessible(true);

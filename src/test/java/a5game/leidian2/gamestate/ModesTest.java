@@ -40,19 +40,9 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ModesTest {
 
-	static Object get(Class<?> c, String name) {
-		try {
-			Field f = c.getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(null);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
 	/** The open message box on top, or null. */
 	static MessageBox top() {
-		Vector<?> boxes = (Vector<?>) get(Utilities.class, "messageBoxes");
+		Vector<?> boxes = (Vector<?>) GameDriver.get(Utilities.class, null, "messageBoxes");
 		for (int i = boxes.size() - 1; i >= 0; i--)
 			if (!((MessageBox) boxes.get(i)).isClosed())
 				return (MessageBox) boxes.get(i);

@@ -199,7 +199,7 @@ public class StoryStageTest {
 		assertTrue(UserData.bBuyMust);
 		d.tap(240, 400);
 		d.until(() -> game().state == 0, 300);
-		assertFalse(((Vector<?>) ModesTest.get(Utilities.class, "achPops")).isEmpty());// "start stage 1"
+		assertFalse(((Vector<?>) GameDriver.get(Utilities.class, null, "achPops")).isEmpty());// "start stage 1"
 		assertTrue(UserData.achievements[1]);
 	}
 
